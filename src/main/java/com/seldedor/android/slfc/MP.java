@@ -370,7 +370,7 @@ public class MP
 
 	private static String SendRequest(String query) throws IOException
 	{
-		URL url = new URL("https://www.game-server.example/pa_mp.php");
+		URL url = new URL(System.getProperty("slfc.server", "https://www.game-server.example/pa_mp.php"));
 		HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
 		con.setDoOutput(true);
 		con.setRequestMethod("POST");
