@@ -1,0 +1,93 @@
+package com.seldedor.android.is;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import android.graphics.Bitmap;
+
+import com.seldedor.android.slfc.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+//GLES20 is shadowed here: names come back, nothing draws
+@RunWith(RobolectricTestRunner.class)
+public class EngineGLTest
+{
+@After
+public void resetAspect()
+{
+ISGlobal.fAspect = 1.0f;
+}
+
+@Test
+public void stripFramesAndCachedTexturesLiveUntilTheLastRelease()
+{
+CTexture strip = new CTexture();
+strip.CreateFromStrip(Bitmap.createBitmap(16, 64, Bitmap.Config.ARGB_8888));
+assertEquals(4, strip.GetNumOfAnimLevels());
+strip.bPlayAnimation = false;
+strip.dwCurAnimIndex = 3;
+int iFrame3 = strip.GetCurrentTextureID();
+strip.dwCurAnimIndex = 0;
+assertNotEquals(iFrame3, strip.GetCurrentTextureID());
+// a bitmap texture is one frame, however tall
+assertEquals(1, CDataManager.CreateTextureFromBitmap(Bitmap.createBitmap(16, 64, Bitmap.Config.ARGB_8888)).GetNumOfAnimLevels());
+
+ISGlobal.context = RuntimeEnvironment.getApplication();
+CTexture t = CDataManager.CreateTextureFromResource(R.raw.tex_game_logo, "logo");
+assertSame(t, CDataManager.CreateTextureFromResource(R.raw.tex_game_logo, "logo"));
+assertNotNull(t.GetBitmap(0));
+
+int iID = t.GetCurrentTextureID();
+CDataManager.RecreateTextures();
+assertNotEquals(iID, t.GetCurrentTextureID());
+
+CDataManager.ReleaseTexture(t);
+assertSame(t, CDataManager.CreateTextureFromResource(R.raw.tex_game_logo, "logo"));
+CDataManager.ReleaseTexture(t);
+CDataManager.ReleaseTexture(t);
+assertNotSame(t, CDataManager.CreateTextureFromResource(R.raw.tex_game_logo, "logo"));
+}
+
+@Test
+public void quadSpansTheAspectAndThe3DMatrixComesBack()
+{
+CShader vs = new CShader(), ps = new CShader();
+vs.CreateVertexShader("");
+ps.CreatePixelShader("");
+CGLProgram prg = new CGLProgram();
+prg.Create(vs, ps);
+prg.AddFixedInput("u_mTransformation", CGLProgram.EFixedShaderInput.FSI_TRANSFORMATION);
+CMaterial mat = new CMaterial();
+mat.glProgram = prg;
+
+C2DDraw draw = new C2DDraw();
+draw.ToUnitSquare();
+draw.SetupProjectionMat(1, 1);
+ISGlobal.fAspect = 1.6f;
+SHold2DDraw h = new SHold2DDraw();
+h.fWidth = 0.4f;
+h.fHeight = 0.2f;
+h.vPosition.Set(0.6f, 0.4f, 0);
+h.BuildTransform();
+
+CMatrix m3D = ISGlobal.programState.mVxP;
+draw.pMaterial = mat;
+draw.pmWorld = h.mWorld;
+draw.DrawMe();
+assertSame(m3D, ISGlobal.programState.mVxP);
+
+// the quad's top-right corner lands on the screen's top-right corner (x 0.8 = 1.6 / 2)
+CVector3 out = new CVector3();
+ISGlobal.programState.mTransformation.MultiplyV3(new CVector3(0.5f, 0.5f, 0), out, 1);
+assertEquals(1, out.X, 1e-4f);
+assertEquals(1, out.Y, 1e-4f);
+}
+}
