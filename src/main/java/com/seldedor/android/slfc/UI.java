@@ -199,7 +199,7 @@ public class UI {
      * Alternates so that an ad follows every other gold collect once past stage 6.
      */
     private static boolean m_bAdForCollect = true;
-    private static boolean m_bCreateMPAfterFlag = false;
+    static boolean m_bCreateMPAfterFlag = false;
 
     // Maps the first touch point to UI coordinates centred on the screen (-0.5..0.5, Y up).
     public static void CalcTouchCoord() {

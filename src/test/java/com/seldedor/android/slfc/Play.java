@@ -1,0 +1,205 @@
+package com.seldedor.android.slfc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.opengl.GLSurfaceView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.seldedor.android.is.SHold2DDraw;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+/**
+ * Starts the game under Robolectric and does the host's part: Robolectric never runs a
+ * GLSurfaceView renderer, so this plays the GL thread (a 1280x720 surface, one frame per 16 ms of
+ * the clock), passes touches and the back key, answers the name prompt and lets MediaPlayer find
+ * its clips. After each step it prints what the screen holds.
+ *
+ * mvn -o -q test -Dtest=Play -Dsteps=FILE -Dsurefire.failIfNoSpecifiedTests=false
+ *
+ * FILE, a step a line: frames N | tap ID | tapxy X Y | drag X1 Y1 X2 Y2 | back | name TEXT | wait MS
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Play {
+	public static final int WIDTH = 1280, HEIGHT = 720;
+	public static ActivityController<MainActivity> activity;
+	private static GLSurfaceView.Renderer renderer;
+
+	@Test
+	public void play() throws Exception {
+		String sSteps = System.getProperty("steps");
+		if (sSteps == null) return;
+
+		start();
+		System.out.println(Screen());
+		for (String sLine : Files.readAllLines(Paths.get(sSteps))) {
+			if (sLine.isBlank()) continue;
+			Step(sLine.trim().split(" ", 2));
+			System.out.println("> " + sLine.trim() + "\n" + Screen());
+		}
+	}
+
+	private static void Step(String[] s) throws Exception {
+		switch (s[0]) {
+			case "frames":
+				for (int i = Integer.parseInt(s[1]); i > 0; i--) frame();
+				break;
+			case "tap":
+				tapButton(Integer.parseInt(s[1]));
+				break;
+			case "tapxy":
+				String[] xy = s[1].split(" ");
+				tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+				break;
+			case "drag":
+				String[] p = s[1].split(" ");
+				drag(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]));
+				break;
+			case "back":
+				back();
+				break;
+			case "name":
+				answerName(s.length > 1 ? s[1] : "");
+				break;
+			case "wait":
+				waitMs(Long.parseLong(s[1]));
+				break;
+			default:
+				throw new IllegalArgumentException("unknown step " + s[0]);
+		}
+	}
+
+	/**
+	 * Builds the activity, creates the surface and runs frames until the splash is over. Static
+	 * fields outlive a start in this JVM, so those that a start reads are first put back as a new
+	 * process has them.
+	 */
+	public static void start() {
+		G.g_bAppInited = false;
+		G.g_Profile = null;
+		UI.g_2Ds.clear();
+		Main.g_Tasks.clear();
+		Main.g_Events.clear();
+		// MediaPlayer.create under Robolectric plays only data sources it has media info for
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		activity = Robolectric.buildActivity(MainActivity.class).setup();
+		renderer = ReflectionHelpers.getField(MainActivity.glSurfaceView, "mRenderer");
+		renderer.onSurfaceCreated(null, null);
+		renderer.onSurfaceChanged(null, WIDTH, HEIGHT);
+		for (int i = 0; i < 1000 && Main.PS == Main.EProgramState.PS_SPLASH; i++) frame();
+	}
+
+	/** The process ends and a new one starts the game. */
+	public static void restart() {
+		activity.pause().stop().destroy();
+		start();
+	}
+
+	/** 16 ms pass on the UI thread, then the GL thread draws a frame. */
+	public static void frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		renderer.onDrawFrame(null);
+	}
+
+	public static void touch(int iAction, float x, float y) {
+		long lTime = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(lTime, lTime, iAction, x, y, 0);
+		activity.get().dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	public static void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frame();
+	}
+
+	/** Taps the centre of the visible button with this id. */
+	public static void tapButton(int id) {
+		for (SHold2DDraw p : UI.g_2Ds) {
+			if (p.bVisible && p.dwAttribute2 == id) {
+				tap(PixelX(p), PixelY(p));
+				return;
+			}
+		}
+		throw new AssertionError("no visible button " + id + "\n" + Screen());
+	}
+
+	public static void drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		frame();
+		for (int i = 1; i <= 10; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+			frame();
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		frame();
+	}
+
+	public static void back() {
+		activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frame();
+	}
+
+	public static void answerName(String sName) {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) d.findViewById(R.id.userInput)).setText(sName);
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		frame();
+	}
+
+	/** Lets the time pass for the UI thread and for threads waiting on the network. */
+	public static void waitMs(long lMs) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lMs));
+		Thread.sleep(lMs);
+		frame();
+	}
+
+	private static int PixelX(SHold2DDraw p) {
+		return (int) ((p.vPosition.X / Main.fScreenCoef + 0.5f) * WIDTH);
+	}
+
+	private static int PixelY(SHold2DDraw p) {
+		return (int) ((0.5f - p.vPosition.Y) * HEIGHT);
+	}
+
+	public static String Screen() {
+		StringBuilder s = new StringBuilder();
+		s.append("state ").append(Main.PS).append(", page ").append(UI.g_iCurPage);
+		boolean bDialog = false;
+		for (SHold2DDraw p : UI.g_2Ds) bDialog |= p.bVisible && (p.dwAttribute1 & UI.ATT1_MENU) != 0;
+		s.append(", dialog ").append(bDialog ? "open" : "none");
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (d != null && d.isShowing()) s.append(", name prompt open");
+		if (activity.get().isFinishing()) s.append(", activity finished");
+		s.append("\nbuttons (id@x,y; * in the dialog):");
+		for (SHold2DDraw p : UI.g_2Ds) {
+			if (p.bVisible && p.dwAttribute2 > 0) {
+				s.append(' ').append((p.dwAttribute1 & UI.ATT1_MENU) != 0 ? "*" : "").append(p.dwAttribute2);
+				s.append('@').append(PixelX(p)).append(',').append(PixelY(p));
+			}
+		}
+		SProfile pro = G.g_Profile;
+		if (pro != null)
+			s.append(String.format("\nprofile: coins %d, gems %d, level %d, stage %d, trophies %d, name %s, flag %d",
+					pro.GetCoins(), pro.GetGems(), pro.GetLevel(), pro.iStage, pro.GetTrophy(), pro.sName, pro.iFlag));
+		return s.toString();
+	}
+}
