@@ -96,6 +96,9 @@ public class Play {
 		UI.g_2Ds.clear();
 		Main.g_Tasks.clear();
 		Main.g_Events.clear();
+		G.g_Troops.clear();
+		UI.bDialog = false;
+		SP.bPlaySound = SP.bPlayMusic = true;
 		// MediaPlayer.create under Robolectric plays only data sources it has media info for
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup();
@@ -158,6 +161,18 @@ public class Play {
 		frame();
 	}
 
+	/** In battle, drags the first troop card onto lane 1 to 5 (0: below the lanes). */
+	public static void deploy(int iLane) {
+		SHold2DDraw p = G.g_Troops.get(0).pH2D;
+		drag(PixelX(p), PixelY(p), WIDTH / 2f, (0.9f - 0.125f * iLane) * HEIGHT);
+	}
+
+	/** Plays frames until the condition holds, at most iMax; says whether it holds. */
+	public static boolean framesUntil(java.util.function.BooleanSupplier bCondition, int iMax) {
+		for (int i = 0; i < iMax && !bCondition.getAsBoolean(); i++) frame();
+		return bCondition.getAsBoolean();
+	}
+
 	public static void answerName(String sName) {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) d.findViewById(R.id.userInput)).setText(sName);
@@ -170,6 +185,37 @@ public class Play {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lMs));
 		Thread.sleep(lMs);
 		frame();
+	}
+
+	/** Waits, 20 ms at a time and at most 10 s, until the condition holds; says whether it holds. */
+	public static boolean waitUntil(java.util.function.BooleanSupplier bCondition) throws InterruptedException {
+		for (int i = 0; i < 500 && !bCondition.getAsBoolean(); i++) waitMs(20);
+		return bCondition.getAsBoolean();
+	}
+
+	/**
+	 * Starts the server stand-in in this process on a free port and points the game at it with the
+	 * settings it prints; call it before the game's first request.
+	 */
+	public static void startServer() throws Exception {
+		java.io.PrintStream out = System.out;
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(printed, true));
+		try {
+			server.GameServer.main(new String[] {"0", Files.createTempDirectory("slfc-server").toString()});
+		} finally {
+			System.setOut(out);
+		}
+		for (String s : printed.toString().split("\\R"))
+			if (s.matches("[\\w.]+=.*")) System.setProperty(s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
+	}
+
+	/** Sends a form to the game's server as another client would; gives the answer. */
+	public static String post(String sForm) throws Exception {
+		javax.net.ssl.HttpsURLConnection con = (javax.net.ssl.HttpsURLConnection) new java.net.URL(System.getProperty("slfc.server")).openConnection();
+		con.setDoOutput(true);
+		con.getOutputStream().write(sForm.getBytes("UTF-8"));
+		return new String(con.getInputStream().readAllBytes(), "UTF-8");
 	}
 
 	private static int PixelX(SHold2DDraw p) {
