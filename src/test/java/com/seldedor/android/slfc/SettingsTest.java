@@ -1,0 +1,133 @@
+package com.seldedor.android.slfc;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+	private static final int[] MUSIC = {R.raw.m1, R.raw.m2, R.raw.m3, R.raw.m4};
+
+	private static Intent started(int id) {
+		Play.tapButton(id);
+		return shadowOf(Play.activity.get()).getNextStartedActivity();
+	}
+
+	private static void assertView(String sUri, Intent i) {
+		assertEquals(Intent.ACTION_VIEW, i.getAction());
+		assertEquals(sUri, i.getDataString());
+	}
+
+	// Which of the four tracks the music player holds
+	private static int track() {
+		int iRes = shadowOf(SP.mediaPlayer).getSourceResId();
+		for (int i = 0; i < 4; i++) if (MUSIC[i] == iRes) return i;
+		return -1;
+	}
+
+	@Test
+	public void buttonsStartTheirIntentsAndOpenTheirDialogs() throws Exception {
+		Play.start();
+		Play.tapButton(13);
+		assertEquals(16384, UI.g_iCurPage);
+
+		assertView("market://search?q=pub:examplestudio", started(15));
+		assertView("market://details?id=com.seldedor.android.slfc", started(16));
+		assertTrue((G.g_Profile.iActions & SProfile.ACTION_ASK_RATE) != 0);
+		assertView("https://www.facebook.com/example", started(21));
+
+		// Contact us starts nothing without a mail app, and the mail app with one
+		assertNull(started(17));
+		ResolveInfo mail = new ResolveInfo();
+		mail.activityInfo = new ActivityInfo();
+		mail.activityInfo.packageName = "org.example.mail";
+		mail.activityInfo.name = "org.example.mail.Compose";
+		shadowOf(Play.activity.get().getPackageManager())
+				.addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mail);
+		Intent i = started(17);
+		assertEquals(Intent.ACTION_SENDTO, i.getAction());
+		assertArrayEquals(new String[]{"contact@studio.example"}, i.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+		Play.tapButton(18);
+		assertTrue(UI.bDialog);
+		Play.tapButton(201);
+		assertFalse(UI.bDialog);
+
+		// Sign in shows the achievements button, which opens the achievements screen; sign out hides it
+		Play.tapButton(22);
+		assertSame(UI.matGPSignOut, UI.Get2D(22).pMaterial);
+		assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", started(23).getAction());
+		Play.tapButton(22);
+		assertFalse(UI.g_GPServices.g_GoogleApiClient.isConnected());
+		assertSame(UI.matGPSignIn, UI.Get2D(22).pMaterial);
+		assertNull(UI.Get2D(23));
+		assertNull(shadowOf(Play.activity.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void rateUsIsAskedAtStages10And20UntilRated() {
+		Play.start();
+		SProfile pro = G.g_Profile;
+		// the multiplayer invitation on page 512 was already shown twice
+		pro.iActions |= SProfile.ACTION_PRIMARY_TUTORIAL | SProfile.ACTION_ASK_MP1 | SProfile.ACTION_ASK_MP2;
+		pro.iStage = 10;
+		Play.tapButton(1);
+		assertTrue(UI.Get2D(227).bVisible);
+		Play.tapButton(201);		// later
+		Play.back();
+		pro.iStage = 20;
+		Play.tapButton(1);
+		assertView("market://details?id=com.seldedor.android.slfc", started(227));
+		assertFalse(UI.bDialog);
+		Play.back();
+		Play.tapButton(1);
+		assertFalse("asked no more once rated", UI.bDialog);
+	}
+
+	@Test
+	public void soundAndMusicTogglesAreKeptInTheProfileAndTheMusicCycles() throws Exception {
+		Play.start();
+		Play.tapButton(13);
+		Play.tapButton(19);
+		Play.tapButton(20);
+		assertNull(SP.mediaPlayer);
+		assertSame(UI.matMusicOff, UI.Get2D(19).pMaterial);
+		assertSame(UI.matSoundOff, UI.Get2D(20).pMaterial);
+		shadowOf(SP.sndPool).clearPlayed();
+		Play.tapButton(18);
+		assertFalse("no click while the sound is off", shadowOf(SP.sndPool).wasResourcePlayed(R.raw.snd_click));
+		Play.tapButton(201);
+
+		Play.restart();
+		assertFalse(SP.bPlayMusic);
+		assertFalse(SP.bPlaySound);
+		Play.tapButton(13);
+		assertSame(UI.matMusicOff, UI.Get2D(19).pMaterial);
+		Play.tapButton(20);
+		Play.tapButton(18);
+		assertTrue(shadowOf(SP.sndPool).wasResourcePlayed(R.raw.snd_click));
+		Play.tapButton(201);
+
+		// Music back on: a check every 6 to 10 s starts the next of the four tracks when none plays
+		Play.tapButton(19);
+		Play.waitMs(10000);
+		int iTrack = track();
+		assertTrue(iTrack >= 0 && SP.mediaPlayer.isPlaying());
+		Play.waitMs(10000);
+		assertEquals((iTrack + 1) % 4, track());
+		assertTrue(SP.mediaPlayer.isPlaying());
+	}
+}
