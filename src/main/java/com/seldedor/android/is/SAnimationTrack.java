@@ -6,13 +6,13 @@ package com.seldedor.android.is;
  */
 public class SAnimationTrack
 {
-	public float fTime;
-	public float fMaxTime;
+public float fTime;
+public float fMaxTime;
 
-	CAnimationSet pSet;
-	float fSpeed = 1.0f;
-	float fStopPosition = -1.0f;	// negative: no stop position
-	float fWeight = 1.0f;
-	float fFadeStartWeight;			// weight when the current fade began (tracks fading out)
-	float fFadeTime;				// fade-in length in seconds (track 0 only), 0 when not fading
+CAnimationSet pSet;
+float fSpeed = 1.0f;
+float fStopPosition = -1.0f;	// negative: no stop position
+float fWeight = 1.0f;
+float fFadeStartWeight;			// weight when the current fade began (tracks fading out)
+float fFadeTime;				// fade-in length in seconds (track 0 only), 0 when not fading
 }

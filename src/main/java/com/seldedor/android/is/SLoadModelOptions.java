@@ -7,8 +7,8 @@ package com.seldedor.android.is;
  */
 public class SLoadModelOptions
 {
-	public boolean bLoadMaterials;
-	public boolean bLoadNormals;
-	public boolean bRegisterFrames;
-	public CAnimationMixer pAnimMixer;
+public boolean bLoadMaterials;
+public boolean bLoadNormals;
+public boolean bRegisterFrames;
+public CAnimationMixer pAnimMixer;
 }
