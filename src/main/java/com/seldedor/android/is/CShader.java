@@ -14,16 +14,8 @@ shaderID = 0;
 return;
 }
 
-/**
- * G.InitPrograms compiles the vertex shader on every new GL context, so the GL state the game
- * never sets goes with it: alpha blending for the faded materials, and a depth test that passes
- * equal depth so that a 2D item drawn later at the same z covers the earlier one.
- */
 public boolean CreateVertexShader(String src)
 {
-GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-GLES20.glDepthFunc(GLES20.GL_LEQUAL);
-
 return Create(GLES20.GL_VERTEX_SHADER, src);
 }
 

@@ -58,6 +58,10 @@ public class Main implements GLSurfaceView.Renderer {
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		m_lPrevTime = SystemClock.elapsedRealtime();
+		// The GL state the game never sets: alpha blending for the faded materials, and a depth
+		// test that passes equal depth so that a 2D item drawn later at the same z covers the earlier one
+		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+		GLES20.glDepthFunc(GLES20.GL_LEQUAL);
 
 		if (G.g_bAppInited) {
 			// The GL context was lost, and every program and texture with it
