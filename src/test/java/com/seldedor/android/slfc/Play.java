@@ -39,7 +39,7 @@ import java.time.Duration;
 public class Play {
 	public static final int WIDTH = 1280, HEIGHT = 720;
 	public static ActivityController<MainActivity> activity;
-	private static GLSurfaceView.Renderer renderer;
+	public static GLSurfaceView.Renderer renderer;
 
 	@Test
 	public void play() throws Exception {

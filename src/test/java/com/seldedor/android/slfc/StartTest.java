@@ -32,5 +32,15 @@ public class StartTest {
 		Play.restart();
 		assertEquals(512, UI.g_iCurPage);
 		assertEquals(iCoins, G.g_Profile.GetCoins());
+
+		// The GL context is lost: the troop icons and every other texture get new GL names
+		Play.tapButton(1);
+		int iTroop = G.g_Troops.get(0).pTex.GetCurrentTextureID();
+		int iMenu = UI.matMenu.GetTexture(0).GetCurrentTextureID();
+		Play.renderer.onSurfaceCreated(null, null);
+		assertNotEquals(iTroop, G.g_Troops.get(0).pTex.GetCurrentTextureID());
+		assertNotEquals(iMenu, UI.matMenu.GetTexture(0).GetCurrentTextureID());
+		Play.back();
+		assertEquals(512, UI.g_iCurPage);
 	}
 }
