@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.seldedor.android.is.SHold2DDraw;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,9 +45,10 @@ public class MultiplayerTest {
 		Play.tapButton(5);
 		Play.tapButton(10);
 		assertTrue(Play.waitUntil(() -> UI.Get2D(221) != null));
+		// The retry's answer makes the dialog anew (it may come within the tap's own frame)
+		SHold2DDraw pRetry = UI.Get2D(221);
 		Play.tapButton(221);
-		assertNull(UI.Get2D(221));
-		assertTrue(Play.waitUntil(() -> UI.Get2D(221) != null));
+		assertTrue(Play.waitUntil(() -> UI.Get2D(221) != null && UI.Get2D(221) != pRetry));
 		Play.tapButton(222);
 		assertEquals(512, UI.g_iCurPage);
 		System.setProperty("slfc.server", sServer);
