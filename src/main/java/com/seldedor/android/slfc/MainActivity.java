@@ -109,7 +109,9 @@ public class MainActivity extends Activity {
 						final String sName = userInput.getText().toString().trim();
 						Main.g_Tasks.add(() -> OnNameEntered(sName));
 					})
-					.setNegativeButton(android.R.string.cancel, null)
+					// Without a name multiplayer does not go on
+					.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.cancel())
+					.setOnCancelListener(dialog -> Main.g_Tasks.add(() -> UI.m_bCreateMPAfterFlag = false))
 					.show();
 		});
 	}

@@ -2,13 +2,17 @@ package com.seldedor.android.slfc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
 
 import com.seldedor.android.is.SHold2DDraw;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiplayerTest {
@@ -22,6 +26,15 @@ public class MultiplayerTest {
 		G.g_Profile.SetTrophy(100);
 		G.g_Profile.Save();
 		Play.restart();
+
+		// A cancelled name prompt ends the way into multiplayer: a flag chosen later asks no name
+		Play.tapButton(5);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Play.frame();
+		Play.tapButton(8);
+		Play.tapButton(2003);
+		assertSame(d, ShadowAlertDialog.getLatestAlertDialog());
 
 		// The first time: the name prompt, the flag dialog, then the troops page
 		Play.tapButton(5);
@@ -41,7 +54,7 @@ public class MultiplayerTest {
 
 		// An unreachable server: the network error dialog, a retry, then cancel
 		String sServer = System.getProperty("slfc.server");
-		System.setProperty("slfc.server", "https://127.0.0.1:1/pa_mp.php");
+		System.setProperty("slfc.server", sServer.replace("pa_mp.php", "none"));	// the server answers 404
 		Play.tapButton(5);
 		Play.tapButton(10);
 		assertTrue(Play.waitUntil(() -> UI.Get2D(221) != null));
