@@ -9,8 +9,8 @@ import java.nio.FloatBuffer;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Engine-wide state. Main sets context, fdTime (every frame) and fAspect (when the surface size is
- * known); the draw code and the camera fill programState before each CGLProgram.Set.
+ * Engine-wide state. MainActivity sets context, Main fdTime (every frame) and fAspect (when the
+ * surface size is known); the draw code and the camera fill programState before each CGLProgram.Set.
  */
 public class ISGlobal
 {

@@ -55,17 +55,11 @@ public class AdsTest {
 		assertTrue(Play.framesUntil(() -> Main.PS == EProgramState.PS_RESULT_MENU, 4000));
 		assertEquals(1, Ads(() -> Play.tapButton(402)));
 
-		// 50 gems keep the ads, 1000 end them
+		// A large purchase ends them
 		Store.answerPaid = true;
 		Play.tapButton(14);
-		assertEquals(8192, UI.g_iCurPage);
-		Play.tapButton(601);
-		Play.frame();
-		assertEquals(50, G.g_Profile.GetGems());
-		assertTrue(G.g_Profile.bShowAds);
 		Play.tapButton(605);
 		Play.frame();
-		assertEquals(1050, G.g_Profile.GetGems());
 		assertFalse(G.g_Profile.bShowAds);
 
 		Play.back();

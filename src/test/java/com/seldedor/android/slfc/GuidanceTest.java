@@ -47,7 +47,7 @@ public class GuidanceTest {
 		Play.deploy(2);
 		assertFalse(CHand.IsActive());
 
-		// A win that makes a level: the icon grows red and settles small
+		// A win that makes a level: the icon fades in and settles small
 		G.g_Profile.iProgress = 80;
 		for (int i = 0; i < 8; i++) Play.deploy(i % 5 + 1);
 		assertTrue(Play.framesUntil(() -> Main.PS == EProgramState.PS_RESULT_MENU, 3000));

@@ -175,6 +175,7 @@ public class Play {
 
 	public static void answerName(String sName) {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (d == null || !d.isShowing()) throw new AssertionError("no name prompt\n" + Screen());
 		((EditText) d.findViewById(R.id.userInput)).setText(sName);
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		frame();

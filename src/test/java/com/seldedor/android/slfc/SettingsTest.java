@@ -16,6 +16,7 @@ import android.net.Uri;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -29,6 +30,11 @@ public class SettingsTest {
 	private static void assertView(String sUri, Intent i) {
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
 		assertEquals(sUri, i.getDataString());
+	}
+
+	private static void nextMusicCheck() {
+		ReflectionHelpers.setStaticField(SP.class, "lTimeForMusic", 0L);
+		Play.frame();
 	}
 
 	// Which of the four tracks the music player holds
@@ -121,12 +127,14 @@ public class SettingsTest {
 		assertTrue(shadowOf(SP.sndPool).wasResourcePlayed(R.raw.snd_click));
 		Play.tapButton(201);
 
-		// Music back on: a check every 6 to 10 s starts the next of the four tracks when none plays
+		// Music back on: each check (its wait, on the real clock, cut short here) starts the next of
+		// the four tracks when none plays
 		Play.tapButton(19);
-		Play.waitMs(10000);
+		nextMusicCheck();
 		int iTrack = track();
 		assertTrue(iTrack >= 0 && SP.mediaPlayer.isPlaying());
-		Play.waitMs(10000);
+		for (int i = 0; i < 70; i++) Play.frame();	// the 1 s clip ends
+		nextMusicCheck();
 		assertEquals((iTrack + 1) % 4, track());
 		assertTrue(SP.mediaPlayer.isPlaying());
 	}
