@@ -64,14 +64,7 @@ SMesh pM;
 
 m_Frames.clear();
 m_Meshes.clear();
-try
-{
 buf = ReadEngineFile(inputStream, ID_ISMODELFILE);
-}
-catch(IOException exc)
-{
-return false;
-}
 if(buf == null)
 return false;
 
@@ -148,15 +141,15 @@ GLES20.glDrawElements(GLES20.GL_TRIANGLES, pM.iNumIndices, GLES20.GL_UNSIGNED_SH
 
 /**
  * Reads the header of an engine file and returns its body in native byte order, or null when
- * the identifier or the version is not the expected one. Closes the stream.
+ * the identifier or the version is not the expected one or the file cannot be read. Closes the
+ * stream.
  */
-static ByteBuffer ReadEngineFile(InputStream inputStream, int iFileID) throws IOException
+static ByteBuffer ReadEngineFile(InputStream inputStream, int iFileID)
 {
-DataInputStream in = new DataInputStream(inputStream);
 byte pData[] = new byte[SIZE_OF_FILE_HEADER];
 ByteBuffer buf;
 
-try
+try(DataInputStream in = new DataInputStream(inputStream))
 {
 in.readFully(pData);
 buf = ByteBuffer.wrap(pData).order(ByteOrder.nativeOrder());
@@ -165,9 +158,9 @@ return null;
 pData = new byte[buf.getInt(16)];
 in.readFully(pData);
 }
-finally
+catch(IOException exc)
 {
-in.close();
+return null;
 }
 
 return ByteBuffer.wrap(pData).order(ByteOrder.nativeOrder());

@@ -1,6 +1,5 @@
 package com.seldedor.android.is;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -33,14 +32,7 @@ String sName;
 float[] pKeys;
 
 m_Keys.clear();
-try
-{
 buf = C3DModel.ReadEngineFile(inputStream, ID_ISANIMFILE);
-}
-catch(IOException exc)
-{
-return false;
-}
 if(buf == null)
 return false;
 
