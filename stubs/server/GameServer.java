@@ -2,12 +2,15 @@
 // answering MP's two requests, pa_trophy and pa_find_match, from the players that called it (kept
 // in memory). Its self-signed certificate is made at its start; the game's run trusts it with
 // -Djavax.net.ssl.trustStore=<dir>/trust.p12 -Djavax.net.ssl.trustStorePassword=changeit and
-// reaches it with -Dslfc.server=<the printed URL>.
+// reaches it with -Dslfc.server=<the printed URL>. Its operator may order a player's next match
+// answer, once, with a line on its standard input: NAME punish | update | invalid | reward N | trophy N.
 // Run: java -cp <classes> server.GameServer [port (8443; 0 picks one)] [directory for the key files (<java.io.tmpdir>/slfc-server)]
 package server;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -19,6 +22,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -41,6 +47,9 @@ public class GameServer
 
 	// Keyed by UID, in the order players first called. The server's one dispatcher thread reaches it.
 	static Map<String, SPlayer> g_Players = new LinkedHashMap<>();
+	// The operator's answers, keyed by the name as the game sends it; the input thread fills it.
+	static Map<String, String> g_Orders = new ConcurrentHashMap<>();
+	static final Pattern ORDER = Pattern.compile("(.+) (?:(punish|update|invalid)|reward (\\d+)|trophy (\\d+))");
 
 	public static void main(String[] args) throws Exception
 	{
@@ -75,6 +84,29 @@ public class GameServer
 		System.out.println("slfc.server=https://127.0.0.1:" + server.getAddress().getPort() + "/pa_mp.php");
 		System.out.println("javax.net.ssl.trustStore=" + trust.getAbsolutePath());
 		System.out.println("javax.net.ssl.trustStorePassword=" + PASSWORD);
+
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		Thread t = new Thread(() -> {
+			try {
+				for (String s; (s = in.readLine()) != null; ) Order(s);
+			} catch (java.io.IOException e) {
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	/** One operator line: NAME punish | update | invalid | reward N (N gems) | trophy N. */
+	public static void Order(String sLine)
+	{
+		Matcher m = ORDER.matcher(sLine.trim());
+		if (!m.matches()) {
+			System.out.println("not an order: " + sLine);
+			return;
+		}
+		// MP.GetReward gives -(reward + 600) gems.
+		g_Orders.put(m.group(1), m.group(2) != null ? "%" + m.group(2)
+				: m.group(3) != null ? "%reward%" + -(Integer.parseInt(m.group(3)) + 600) + "%" : "%ct%" + m.group(4) + "%");
 	}
 
 	static void Keytool(String... args) throws Exception
@@ -158,6 +190,12 @@ public class GameServer
 		SPlayer me = Record(form);
 		me.iFort = Integer.parseInt(form.get("fort"));
 		me.sTroops = form.get("troops");
+
+		String sOrder = g_Orders.remove(form.get("name"));
+		if (sOrder != null) {
+			System.out.println("answered " + form.get("name") + " with " + sOrder);
+			return sOrder;
+		}
 
 		List<String> others = new ArrayList<>();
 		for (Map.Entry<String, SPlayer> e : g_Players.entrySet())

@@ -196,16 +196,20 @@ public class Play {
 
 	/**
 	 * Starts the server stand-in in this process on a free port and points the game at it with the
-	 * settings it prints; call it before the game's first request.
+	 * settings it prints; call it before the game's first request. Its standard input stays with the
+	 * test runner: orders go to server.GameServer.Order.
 	 */
 	public static void startServer() throws Exception {
 		java.io.PrintStream out = System.out;
+		java.io.InputStream in = System.in;
 		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
 		System.setOut(new java.io.PrintStream(printed, true));
+		System.setIn(new java.io.ByteArrayInputStream(new byte[0]));
 		try {
 			server.GameServer.main(new String[] {"0", Files.createTempDirectory("slfc-server").toString()});
 		} finally {
 			System.setOut(out);
+			System.setIn(in);
 		}
 		for (String s : printed.toString().split("\\R"))
 			if (s.matches("[\\w.]+=.*")) System.setProperty(s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
