@@ -3,6 +3,10 @@ package com.seldedor.android.slfc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,6 +14,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.games.achievement.Achievements;
 import com.seldedor.android.is.SHold2DDraw;
 
 import org.junit.Test;
@@ -34,6 +40,7 @@ import java.time.Duration;
  * mvn -o -q test -Dtest=Play -Dsteps=FILE -Dsurefire.failIfNoSpecifiedTests=false
  *
  * FILE, a step a line: frames N | tap ID | tapxy X Y | drag X1 Y1 X2 Y2 | back | name TEXT | wait MS
+ * | restart [clean] | leave | return
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -47,6 +54,7 @@ public class Play {
 		if (sSteps == null) return;
 
 		start();
+		installMailApp();
 		System.out.println(Screen());
 		for (String sLine : Files.readAllLines(Paths.get(sSteps))) {
 			if (sLine.isBlank()) continue;
@@ -80,6 +88,23 @@ public class Play {
 			case "wait":
 				waitMs(Long.parseLong(s[1]));
 				break;
+			case "restart":
+				activity.pause().stop().destroy();
+				// clean: the app's own files go, as on a new device
+				if (s.length > 1 && s[1].equals("clean"))
+					for (String sFile : activity.get().fileList()) activity.get().deleteFile(sFile);
+				start();
+				break;
+			case "leave":
+				activity.pause().stop();
+				break;
+			case "return":
+				// The app comes back with a new GL context
+				activity.restart().resume();
+				renderer.onSurfaceCreated(null, null);
+				renderer.onSurfaceChanged(null, WIDTH, HEIGHT);
+				frame();
+				break;
 			default:
 				throw new IllegalArgumentException("unknown step " + s[0]);
 		}
@@ -106,6 +131,16 @@ public class Play {
 		renderer.onSurfaceCreated(null, null);
 		renderer.onSurfaceChanged(null, WIDTH, HEIGHT);
 		for (int i = 0; i < 1000 && Main.PS == Main.EProgramState.PS_SPLASH; i++) frame();
+	}
+
+	/** The device gets a mail app. */
+	public static void installMailApp() {
+		ResolveInfo mail = new ResolveInfo();
+		mail.activityInfo = new ActivityInfo();
+		mail.activityInfo.packageName = "org.example.mail";
+		mail.activityInfo.name = "org.example.mail.Compose";
+		shadowOf(activity.get().getPackageManager())
+				.addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mail);
 	}
 
 	/** The process ends and a new one starts the game. */
@@ -251,6 +286,41 @@ public class Play {
 		if (pro != null)
 			s.append(String.format("\nprofile: coins %d, gems %d, level %d, stage %d, trophies %d, name %s, flag %d",
 					pro.GetCoins(), pro.GetGems(), pro.GetLevel(), pro.iStage, pro.GetTrophy(), pro.sName, pro.iFlag));
+		for (Intent i; (i = shadowOf(activity.get()).getNextStartedActivity()) != null; )
+			s.append("\nstarted: ").append(i.getAction()).append(' ').append(i.getDataString());
+		if (InterstitialAd.shownCount > 0) s.append("\nads shown: ").append(InterstitialAd.shownCount);
+		s.append("\nsound ").append(SP.bPlaySound ? "on" : "off").append(", music ").append(SP.bPlayMusic ? "on" : "off");
+		s.append("\nGoogle Play ").append(UI.g_GPServices != null && UI.g_GPServices.g_GoogleApiClient.isConnected() ? "signed in" : "signed out");
+		if (!Achievements.unlocked.isEmpty()) s.append(", achievements unlocked: ").append(Achievements.unlocked);
+		if (UI.g_iCurPage == 128 && UI.Get2D(11) != null && UI.Get2D(11).bVisible)
+			s.append(String.format("\nopponent: %s, level %d, trophies %d, flag %d", MP.g_Name, MP.g_iLevel, MP.g_iTrophy, MP.g_iFlag));
+		// The ranking dialog shows the top players while its button for the own place (226) is
+		// there; rank 0 marks an empty row
+		if (UI.bRankingDialog && MP.g_Players[0].rank > 0)
+			for (SPlayerData p : UI.Get2D(226) != null ? MP.g_Players : MP.g_UserPlace)
+				if (p.rank > 0) s.append(String.format("\n%d. %s, level %d, trophies %d", p.rank, p.name, p.level, p.trophy));
+		boolean bBattle = Main.PS != Main.EProgramState.PS_SPLASH && Main.PS != Main.EProgramState.PS_START_UI;
+		if (!bBattle && pro != null && (UI.g_iCurPage == 16 || UI.g_iCurPage == 64)) {
+			s.append("\ntroops (number, level):");
+			for (CUnit.EType t : CUnit.EType.values()) {
+				STroops c = G.GetTroop(t);
+				int iLevel = pro.troops.GetTroop(t);
+				if (iLevel > 0) s.append(' ').append(t).append(' ').append(c == null ? 0 : c.iNumber).append(", ").append(iLevel).append(';');
+			}
+		}
+		if (bBattle) {
+			s.append("\ncards:");
+			for (STroops c : G.g_Troops) s.append(' ').append(c.type).append(' ').append(c.iNumber).append(';');
+			int iMine = 0, iEnemy = 0;
+			for (CUnit u : G.g_Units) {
+				if (u.bDead) continue;
+				if (u.bEnemy) iEnemy++;
+				else iMine++;
+			}
+			s.append(String.format("\ncamp HP: yours %.0f, enemy %.0f; units: yours %d, enemy %d", G.g_fUserCampHP, COpponent.fCampHP, iMine, iEnemy));
+			// G.GotoStartUI rewards a win by the same test
+			if (Main.PS == Main.EProgramState.PS_RESULT_MENU) s.append(COpponent.fCampHP < 0.01f ? "\nwon" : "\nlost");
+		}
 		return s.toString();
 	}
 }

@@ -9,9 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,12 +54,7 @@ public class SettingsTest {
 
 		// Contact us starts nothing without a mail app, and the mail app with one
 		assertNull(started(17));
-		ResolveInfo mail = new ResolveInfo();
-		mail.activityInfo = new ActivityInfo();
-		mail.activityInfo.packageName = "org.example.mail";
-		mail.activityInfo.name = "org.example.mail.Compose";
-		shadowOf(Play.activity.get().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mail);
+		Play.installMailApp();
 		Intent i = started(17);
 		assertEquals(Intent.ACTION_SENDTO, i.getAction());
 		assertArrayEquals(new String[]{"contact@studio.example"}, i.getStringArrayExtra(Intent.EXTRA_EMAIL));
