@@ -17,7 +17,7 @@ public class ServerAnswersTest {
 		Play.startServer();
 		Play.start();
 		G.g_Profile.iStage = 6;
-		G.g_Profile.iActions |= SProfile.ACTION_PRIMARY_TUTORIAL | 2;	// 2: the name is chosen
+		G.g_Profile.iActions |= SProfile.ACTION_PRIMARY_TUTORIAL | SProfile.ACTION_NAME_CHANGED;
 		G.g_Profile.sName = "Tester";
 		G.g_Profile.Save();
 		Play.restart();
