@@ -2,6 +2,7 @@ package com.seldedor.android.is;
 
 import android.content.res.Resources;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -274,8 +275,8 @@ return m_Nodes.size();
 
 /**
  * Returns 1 on success, -3 for a wrong file identifier, and -14 for a version outside 1.9 to 2.23.
- * It returns -2 if reading throws, since 1 is set only after both reads. Existing nodes are always
- * discarded first.
+ * It returns -2 if reading throws or the file ends early, since 1 is set only after both reads.
+ * Existing nodes are always discarded first.
  */
 public int LoadFromSceneFile(InputStream inputStream)
 {
@@ -302,7 +303,7 @@ boolean bTmp;
 try
 {
 pData = new byte[SIZE_OF_FILE_HEADER];
-inputStream.read(pData, 0, SIZE_OF_FILE_HEADER);
+new DataInputStream(inputStream).readFully(pData, 0, SIZE_OF_FILE_HEADER);
 // Header layout in native byte order: int identifier at 0, double version at 8, int body size at
 // 16, 24 bytes in all.
 buf = ByteBuffer.wrap(pData).order(ByteOrder.nativeOrder());
@@ -325,7 +326,7 @@ return iRet;
 iDataSize = buf.getInt(16);
 
 pData = new byte[iDataSize];
-inputStream.read(pData, 0, iDataSize);
+new DataInputStream(inputStream).readFully(pData, 0, iDataSize);
 inputStream.close();
 buf = ByteBuffer.wrap(pData).order(ByteOrder.nativeOrder());
 iRet = 1;

@@ -459,7 +459,7 @@ bInverse = true;
 }
 
 ISGlobal.programState.pCamera.GetEyePoint(m_v3_1);
-mInverse.MultiplyV3(m_v3_1, m_v3_2, 0);
+mInverse.MultiplyV3(m_v3_1, m_v3_2, 1);
 GLES20.glUniform3f(sfi.handle, m_v3_2.X, m_v3_2.Y, m_v3_2.Z);
 break;
 // Every other input kind, such as point lights, spot lights or time, uploads nothing.

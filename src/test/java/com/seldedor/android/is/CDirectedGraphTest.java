@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -51,6 +54,16 @@ public void loadsNodesAttributesAndDirectionsAndRefusesOtherFiles()
 CDirectedGraph g = new CDirectedGraph();
 assertEquals(1, g.LoadFromSceneFile(sceneFile(ID_ISSCENEFILE, 2.0)));
 assertEquals(3, g.GetNumOfNodes());
+// a stream that hands over at most 10 bytes a read, as asset streams may, gives the same graph
+assertEquals(1, g.LoadFromSceneFile(new FilterInputStream(sceneFile(ID_ISSCENEFILE, 2.0))
+{
+@Override
+public int read(byte[] b, int off, int len) throws IOException
+{
+return super.read(b, off, Math.min(len, 10));
+}
+}));
+assertEquals(3, g.GetNumOfNodes());
 
 SDGNode n7 = g.GetNodeByID(7), n9 = g.GetNodeByID(9), n4 = g.GetNodeByID(4);
 assertEquals(0x3, n9.dwAttribute2);
@@ -72,6 +85,8 @@ assertEquals(1, n7.connections.size());
 
 assertEquals(-3, g.LoadFromSceneFile(sceneFile(ID_ISSCENEFILE + 1, 2.0)));
 assertEquals(-14, g.LoadFromSceneFile(sceneFile(ID_ISSCENEFILE, 3.0)));
+// a file that ends early is a read error
+assertEquals(-2, g.LoadFromSceneFile(new ByteArrayInputStream(Arrays.copyOf(sceneFile(ID_ISSCENEFILE, 2.0).readAllBytes(), 100))));
 assertEquals(0, g.GetNumOfNodes());
 }
 }

@@ -1,5 +1,6 @@
 package com.seldedor.android.is;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 
 import com.seldedor.android.slfc.R;
 
@@ -15,15 +17,52 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
 
 //GLES20 is shadowed here: names come back, nothing draws
 @RunWith(RobolectricTestRunner.class)
 public class EngineGLTest
 {
+//keeps the last glUniform3f, so what a program uploads can be read back
+@Implements(GLES20.class)
+public static class ShadowUniform3f extends ShadowGLES20
+{
+static float[] last;
+
+@Implementation
+protected static void glUniform3f(int location, float x, float y, float z)
+{
+last = new float[] {x, y, z};
+}
+}
+
 @After
 public void resetAspect()
 {
 ISGlobal.fAspect = 1.0f;
+ISGlobal.programState.mWorld.Identity();
+}
+
+@Test
+@Config(shadows = ShadowUniform3f.class)
+public void localEyePointIsTheEyeInTheObjectsOwnSpace()
+{
+CShader vs = new CShader(), ps = new CShader();
+vs.CreateVertexShader("");
+ps.CreatePixelShader("");
+CGLProgram prg = new CGLProgram();
+prg.Create(vs, ps);
+prg.AddFixedInput("u_vEyeLocal", CGLProgram.EFixedShaderInput.FSI_EYEPOINTLOCAL);
+CCamera cam = new CCamera();
+// the eye 5 back from the origin, the object moved 10 along X
+cam.SetCamera(new CVector3(0, 0, 0), 0, 0, 5);
+ISGlobal.programState.pCamera = cam;
+ISGlobal.programState.mWorld.Translation(10, 0, 0);
+prg.Set();
+assertArrayEquals(new float[] {-10, 0, -5}, ShadowUniform3f.last, 1e-4f);
 }
 
 @Test
