@@ -236,7 +236,7 @@ public class CGPServices implements GoogleApiClient.ConnectionCallbacks, GoogleA
 	}
 	/**
 	 * await() blocks until the snapshot opens, so this must run off the UI thread. Passing true
-	 * creates the snapshot on the first save.
+	 * creates the snapshot on the first save. If it does not open, nothing is saved.
 	 */
 	public void SaveGame()
 	{
@@ -244,6 +244,8 @@ public class CGPServices implements GoogleApiClient.ConnectionCallbacks, GoogleA
 		{
 			byte[] bData = G.g_Profile.GetBinary(null,0);
 			Snapshots.OpenSnapshotResult open = Games.Snapshots.open(g_GoogleApiClient, strSaveName, true).await();
+			if (open.getStatus().getStatusCode() != GamesStatusCodes.STATUS_OK)
+				return;
 			Snapshot ss = open.getSnapshot();
 			SnapshotContents sc = ss.getSnapshotContents();
 			sc.writeBytes(bData);
@@ -258,7 +260,7 @@ public class CGPServices implements GoogleApiClient.ConnectionCallbacks, GoogleA
 	}
 	/**
 	 * Passing false never creates a snapshot. If there is no connection or the status is not OK,
-	 * g_SavedProfile keeps its previous value. Empty contents set it to null.
+	 * g_SavedProfile keeps its previous value. Empty or unreadable contents set it to null.
 	 */
 	public void LoadGame()
 	{
@@ -272,6 +274,8 @@ public class CGPServices implements GoogleApiClient.ConnectionCallbacks, GoogleA
 				{
 					Snapshot ss = result.getSnapshot();
 					byte[] bDataLoad = ss.getSnapshotContents().readFully();
+					// Only read here, so the snapshot is closed unchanged for the next open.
+					Games.Snapshots.discardAndClose(g_GoogleApiClient, ss);
 					if (bDataLoad != null && bDataLoad.length > 0)
 					{
 						g_SavedProfile = new SProfile();
@@ -283,6 +287,7 @@ public class CGPServices implements GoogleApiClient.ConnectionCallbacks, GoogleA
 					}
 				} catch (Exception e)
 				{
+					g_SavedProfile = null;
 				}
 			}
 		}

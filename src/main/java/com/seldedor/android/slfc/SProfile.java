@@ -177,8 +177,8 @@ public class SProfile
 	}
 	
 	/**
-	 * -1 is not a multiple of any coefficient, so later GetGems calls come back here and return 0.
-	 * ChangeGems, ChangeTrophy and SetTrophy ignore changes while the value is -1.
+	 * Gems marked -1 read as 0 from then on. ChangeGems, ChangeTrophy and SetTrophy ignore changes
+	 * while the value is -1.
 	 */
 	public void OnHack()
 	{
@@ -191,8 +191,9 @@ public class SProfile
 
 	public int GetGems()
 	{
-		// A value that is not a multiple of GEM_COEF was changed outside ChangeGems.
-		if(iGems % GEM_COEF != 0)
+		// A value that is not a multiple of GEM_COEF was changed outside ChangeGems. -1 is the mark
+		// OnHack leaves, so the save it makes here does not call it again.
+		if(iGems != -1 && iGems % GEM_COEF != 0)
 			OnHack();
 		
 		return iGems / GEM_COEF;
@@ -301,20 +302,20 @@ public class SProfile
 	{
 		long iNowTime = SystemClock.elapsedRealtime();
 		long iRealTime = System.currentTimeMillis();
-		int iUpTimeDiff = (int)(iNowTime - lPrevUpTime);
-		int iTimeDiff = (int)(iRealTime - lPrevTime);
+		long iUpTimeDiff = iNowTime - lPrevUpTime;
+		long iTimeDiff = iRealTime - lPrevTime;
 		
 		// When both clocks agree within 10 s, wall time is used. Otherwise elapsedRealtime is
 		// preferred when it moved forward, meaning the wall clock was changed. Wall time is used
 		// when it went backwards, since elapsedRealtime restarts at boot.
 		if(Math.abs(iUpTimeDiff - iTimeDiff) < 10000)		// 10 seconds difference is acceptable
-			iTimeDiff = (int)(iRealTime - lPrevTime);
+			iTimeDiff = iRealTime - lPrevTime;
 		else
 		{
 			if(iNowTime > lPrevUpTime)						// Normal
-				iTimeDiff = (int)(iNowTime - lPrevUpTime);
+				iTimeDiff = iNowTime - lPrevUpTime;
 			else
-				iTimeDiff = (int)(iRealTime - lPrevTime);	// else, Trick
+				iTimeDiff = iRealTime - lPrevTime;	// else, Trick
 		}
 		
 		if(iTimeDiff < 0)
@@ -327,7 +328,7 @@ public class SProfile
 		if(iTimeDiff > MineCapacity(iMineCapacity))
 			iTimeDiff = MineCapacity(iMineCapacity);
 		
-		return iTimeDiff;
+		return (int)iTimeDiff;
 	}
 	
 	public void ResetGold()

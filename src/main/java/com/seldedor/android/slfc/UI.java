@@ -2229,8 +2229,11 @@ public class UI {
 
 	public static void UpdateResources(boolean bJustGold)
 	{
-		// The gem half is cleared here too, so a gold-only update leaves that half blank.
-		bmpResource.Clear();
+		// A gold-only update clears only the gold half, so the gems drawn before stay.
+		if(bJustGold)
+			bmpResource.bitmap.setPixels(new int[256 * 64], 0, 256, 256, 0, 256, 64);
+		else
+			bmpResource.Clear();
 		// Gold is drawn on the right half (x 256 to 496) and gems on the left, sharing one
 		// texture.
 		bmpResource.DrawImage(bmpBGResource.bitmap, 256, 1, 240, 62);		
@@ -2501,6 +2504,7 @@ public class UI {
 			bmpUpdate.DrawImage(bmp.bitmap, 0, 0, 512, 128);
 			if(G.g_bMPMode)
 			{
+				bmp.Cleanup();
 				bmp=new CBitmap();				
 				bmp.CreateFromResource(ISGlobal.context, GetFlagID(MP.g_iFlag));
 				
@@ -3190,7 +3194,7 @@ public class UI {
 					    	else if (g_iCurPage == 16)
 					    	{
 					    		DestroyUIs(16);
-					    		CreatePage(512);
+					    		CreatePage(16);
 					    	}
 					    	
 					    	DestroyMenu();
@@ -4614,8 +4618,10 @@ public class UI {
         	bmpUnit.CreateFromResource(ISGlobal.context, R.raw.img_robot);
         	bmp512.DrawImage(bmpUnit.bitmap, 230, 70, 281, 374);
         	break;
-        // UT_NONE draws nothing and returns before any stats are looked up.
+        // UT_NONE draws nothing, releases the arrow and returns before any stats are looked up.
         case UT_NONE:
+        	if (bmpArrow != null)
+        		bmpArrow.Cleanup();
         	return;
         default:
         	break;
@@ -4973,10 +4979,20 @@ public class UI {
 		}
 		
 		// the air strike slot is shown only when attribute bit 0x10 is set
-		if((iAtt1 & 0x10) > 0)
+		if((iAtt1 & 0x10) > 0 && bNoButton)
 		{
-			// This block does not check bNoButton, and its card is never recorded as first or
-			// last.
+			if(MP.g_troopsNumber.GetTroop(CUnit.EType.UT_AIR_STRIKE) > 0)
+			{
+				UpdateSUIUnit(CUnit.EType.UT_AIR_STRIKE, MP.g_troopsLevel.GetTroop(CUnit.EType.UT_AIR_STRIKE),
+					MP.g_troopsNumber.GetTroop(CUnit.EType.UT_AIR_STRIKE), texSUIAirStrike, bmpSUIAirStrike, bDrawEnemy);
+				SHold2DDraw pH2D = Create2D(fSUIWidth,fSUIHeight,fSUIX,fSUIY, 4, iAtt1, 0, matSUIAirStrike);
+				if(g_h2dSUIFirst == null)g_h2dSUIFirst = pH2D;
+				g_h2dSUILast = pH2D;
+				fSUIX += fSUIWidth + 0.02f;
+			}
+		}
+		else if((iAtt1 & 0x10) > 0)
+		{
 			UpdateSUIUnit(CUnit.EType.UT_AIR_STRIKE, G.g_Profile.troops.GetTroop(CUnit.EType.UT_AIR_STRIKE),
 					0, texSUIAirStrike, bmpSUIAirStrike, false);
 			Create2D(fSUIWidth,fSUIHeight,fSUIX,fSUIY, 4, iAtt1, 0, matSUIAirStrike);
@@ -5331,7 +5347,8 @@ public class UI {
 			fY += 35;
 		}
 
-		g_Flags.size();
+		bmpLevel.Cleanup();
+		ReleaseFlags();
 	}
 
 	private static void DrawCredits(){

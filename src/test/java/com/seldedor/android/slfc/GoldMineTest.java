@@ -62,5 +62,7 @@ public class GoldMineTest {
 		iGold = collectAfter(Duration.ofMinutes(30));
 		assertTrue(iGold >= 4000 && iGold < 4020);
 		assertEquals(20000, collectAfter(Duration.ofHours(10)));
+		// A month away fills it too
+		assertEquals(20000, collectAfter(Duration.ofDays(30)));
 	}
 }

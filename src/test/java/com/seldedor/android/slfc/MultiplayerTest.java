@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 
 import com.seldedor.android.is.SHold2DDraw;
 
@@ -74,8 +75,11 @@ public class MultiplayerTest {
 		assertEquals("Rival", MP.g_Name);
 		// The next opponent costs ten times the price at level 1 (1 / 2 + 4)
 		int iCoins = G.g_Profile.GetCoins();
+		// Only the gold half of the counter is drawn anew: the gem half keeps what it shows
+		UI.bmpResource.bitmap.setPixel(30, 30, Color.GREEN);
 		Play.tapButton(432);
 		assertEquals(iCoins - 40, G.g_Profile.GetCoins());
+		assertEquals(Color.GREEN, UI.bmpResource.bitmap.getPixel(30, 30));
 		assertTrue(Play.waitUntil(() -> UI.Get2D(11).bVisible));
 
 		Play.tapButton(11);
@@ -90,6 +94,25 @@ public class MultiplayerTest {
 		assertEquals(1, G.g_Profile.iMPWin);
 		Play.tapButton(411);
 		assertEquals(512, UI.g_iCurPage);
+	}
+
+	@Test
+	public void tooManyTroopsMarkTheProfileAndEndTheSearch() {
+		Play.start();
+		G.g_Profile.iActions |= SProfile.ACTION_PRIMARY_TUTORIAL | SProfile.ACTION_NAME_CHANGED;
+		G.g_Profile.iStage = 6;
+		G.g_Profile.ChangeGems(20);
+		G.g_Profile.Save();
+		Play.restart();
+		Play.tapButton(5);
+		Play.tapButton(1001);
+		// A troop count past 50 was changed outside the game: the gems are void, in the save too
+		G.g_Troops.get(0).iNumber = 51;
+		Play.tapButton(10);
+		assertEquals(512, UI.g_iCurPage);
+		assertEquals(0, G.g_Profile.GetGems());
+		Play.restart();
+		assertEquals(0, G.g_Profile.GetGems());
 	}
 
 	@Test

@@ -123,7 +123,7 @@ public class Play {
 		Main.g_Events.clear();
 		G.g_Troops.clear();
 		UI.bDialog = false;
-		SP.bPlaySound = SP.bPlayMusic = true;
+		SP.bPlaySound = SP.bPlayMusic = CGPServices.bUseService = true;
 		// MediaPlayer.create under Robolectric plays only data sources it has media info for
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup();
