@@ -39,6 +39,18 @@ last = new float[] {x, y, z};
 }
 }
 
+//a program of two empty shaders with one fixed input
+private static CGLProgram program(String sInput, CGLProgram.EFixedShaderInput fi)
+{
+CShader vs = new CShader(), ps = new CShader();
+vs.CreateVertexShader("");
+ps.CreatePixelShader("");
+CGLProgram prg = new CGLProgram();
+prg.Create(vs, ps);
+prg.AddFixedInput(sInput, fi);
+return prg;
+}
+
 @After
 public void resetAspect()
 {
@@ -50,12 +62,7 @@ ISGlobal.programState.mWorld.Identity();
 @Config(shadows = ShadowUniform3f.class)
 public void localEyePointIsTheEyeInTheObjectsOwnSpace()
 {
-CShader vs = new CShader(), ps = new CShader();
-vs.CreateVertexShader("");
-ps.CreatePixelShader("");
-CGLProgram prg = new CGLProgram();
-prg.Create(vs, ps);
-prg.AddFixedInput("u_vEyeLocal", CGLProgram.EFixedShaderInput.FSI_EYEPOINTLOCAL);
+CGLProgram prg = program("u_vEyeLocal", CGLProgram.EFixedShaderInput.FSI_EYEPOINTLOCAL);
 CCamera cam = new CCamera();
 // the eye 5 back from the origin, the object moved 10 along X
 cam.SetCamera(new CVector3(0, 0, 0), 0, 0, 5);
@@ -98,12 +105,7 @@ assertNotSame(t, CDataManager.CreateTextureFromResource(R.raw.tex_game_logo, "lo
 @Test
 public void quadSpansTheAspectAndThe3DMatrixComesBack()
 {
-CShader vs = new CShader(), ps = new CShader();
-vs.CreateVertexShader("");
-ps.CreatePixelShader("");
-CGLProgram prg = new CGLProgram();
-prg.Create(vs, ps);
-prg.AddFixedInput("u_mTransformation", CGLProgram.EFixedShaderInput.FSI_TRANSFORMATION);
+CGLProgram prg = program("u_mTransformation", CGLProgram.EFixedShaderInput.FSI_TRANSFORMATION);
 CMaterial mat = new CMaterial();
 mat.glProgram = prg;
 

@@ -37,9 +37,7 @@ public class GooglePlayTest {
 		assertTrue(Play.activity.get().isFinishing());
 
 		// A new device: a new profile, and signing in on the settings page offers the cloud save
-		Play.activity.pause().stop().destroy();
-		Play.activity.get().deleteFile("profile.pap");
-		Play.start();
+		Play.restart(true);
 		assertEquals(1, G.g_Profile.iStage);
 		Play.tapButton(13);
 		Play.tapButton(22);
@@ -85,9 +83,7 @@ public class GooglePlayTest {
 
 		// A cloud save cut short is not offered on a new device
 		cloud(Arrays.copyOf(G.g_Profile.GetBinary(null, 0), 100));
-		Play.activity.pause().stop().destroy();
-		Play.activity.get().deleteFile("profile.pap");
-		Play.start();
+		Play.restart(true);
 		Play.tapButton(13);
 		Play.tapButton(22);
 		assertTrue(UI.g_GPServices.g_GoogleApiClient.isConnected());

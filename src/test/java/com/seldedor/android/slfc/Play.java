@@ -89,11 +89,7 @@ public class Play {
 				waitMs(Long.parseLong(s[1]));
 				break;
 			case "restart":
-				activity.pause().stop().destroy();
-				// clean: the app's own files go, as on a new device
-				if (s.length > 1 && s[1].equals("clean"))
-					for (String sFile : activity.get().fileList()) activity.get().deleteFile(sFile);
-				start();
+				restart(s.length > 1 && s[1].equals("clean"));
 				break;
 			case "leave":
 				activity.pause().stop();
@@ -145,7 +141,14 @@ public class Play {
 
 	/** The process ends and a new one starts the game. */
 	public static void restart() {
+		restart(false);
+	}
+
+	/** As restart; clean: the app's own files go first, as on a new device. */
+	public static void restart(boolean bClean) {
 		activity.pause().stop().destroy();
+		if (bClean)
+			for (String sFile : activity.get().fileList()) activity.get().deleteFile(sFile);
 		start();
 	}
 
