@@ -292,7 +292,7 @@ int iChunkSize = 0;
 int iNumTotalDir = 0;
 int dwNum = 0;
 int dwNumCon = 0;
-int iI = 0;
+int iToID = 0;
 int iTotalRead = 0;
 ArrayList<Integer> directionArray = new ArrayList<>();
 SDGNode pDGNode = null;
@@ -387,12 +387,12 @@ dwNumCon = buf.getInt(iTotalRead);
 iTotalRead += 4;
 for(j=0; j<dwNumCon; j++)
 {
-iI = buf.getInt(iTotalRead);
+iToID = buf.getInt(iTotalRead);
 iTotalRead += 4;
 // Edges are stored as flat (from, to) id pairs and linked only after all nodes exist, because a
 // target may appear later in the chunk.
 directionArray.add(pDGNode.iIdentifier);
-directionArray.add(iI);
+directionArray.add(iToID);
 }
 
 }

@@ -166,7 +166,7 @@ return;
 public int AddAttributeInput(String inputName, int start, int size, int stride)
 {
 int h = GLES20.glGetAttribLocation(programID, inputName);
-if(h >= 0 && h != 1281 && h != 1282)
+if(h >= 0 && h != GLES20.GL_INVALID_VALUE && h != GLES20.GL_INVALID_OPERATION)
 {
 SAttribInput sai = new SAttribInput();
 sai.size = size;
@@ -199,7 +199,7 @@ public int AddFixedInput(String inputName, EFixedShaderInput fi)
 {
 int iRet = -5;
 int h = GLES20.glGetUniformLocation(programID, inputName);
-if(h >= 0 && h != 1281 && h != 1282)
+if(h >= 0 && h != GLES20.GL_INVALID_VALUE && h != GLES20.GL_INVALID_OPERATION)
 {
 SFixInput sfi = new SFixInput();
 sfi.fxInput = fi;
@@ -225,7 +225,7 @@ m_iNumSkinArray = sizeV4;
 public int AddTextureInput(String inputName, int iStage)
 {
 int h = GLES20.glGetUniformLocation(programID, inputName);
-if(h >= 0 && h != 1281 && h != 1282)
+if(h >= 0 && h != GLES20.GL_INVALID_VALUE && h != GLES20.GL_INVALID_OPERATION)
 {
 STextureInput ti = new STextureInput();
 ti.handle = h;
@@ -239,7 +239,7 @@ return h;
 public int GetInputLocation(String inputName)
 {
 int h = GLES20.glGetUniformLocation(programID, inputName);
-if(h >= 0 && h != 1281 && h != 1282)
+if(h >= 0 && h != GLES20.GL_INVALID_VALUE && h != GLES20.GL_INVALID_OPERATION)
 return h;
 
 return -5;
