@@ -199,7 +199,7 @@ public class G {
 			case 3:
 				if (UI.ShowStage(false)) {
 					g_iGameState = 4;
-					if ((g_Profile.iActions & 0x10) == 0 && g_Troops.size() > 0)
+					if ((g_Profile.iActions & SProfile.ACTION_TEACH_DEPLOY1) == 0 && g_Troops.size() > 0)
 						CHand.SetTarget(g_Troops.get(0).pH2D.vPosition, 4);
 				}
 				// falls through to playing
@@ -243,7 +243,7 @@ public class G {
 					CScene.OnWallCollapse(true);
 
 					if (CScene.CollapseEnd(true)) {
-						g_Profile.iActions |= 0x20;
+						g_Profile.iActions |= SProfile.ACTION_TEACH_DEPLOY2;
 						SP.PlaySound(8);
 						ShowEndMenu(1);
 					}
@@ -521,13 +521,13 @@ public class G {
 				G.RemoveTroop(u.GetType());
 				SP.PlaySound(4);
 
-				if ((g_Profile.iActions & 0x10) == 0) {
-					g_Profile.iActions |= 0x10;
+				if ((g_Profile.iActions & SProfile.ACTION_TEACH_DEPLOY1) == 0) {
+					g_Profile.iActions |= SProfile.ACTION_TEACH_DEPLOY1;
 					COpponent.ReleaseRandomTroop(iLane);
-					if (G.g_Troops.size() > 0 && (g_Profile.iActions & 0x20) == 0)
+					if (G.g_Troops.size() > 0 && (g_Profile.iActions & SProfile.ACTION_TEACH_DEPLOY2) == 0)
 						CHand.SetTarget(G.g_Troops.get(0).pH2D.vPosition, 3);
-				} else if ((g_Profile.iActions & 0x20) == 0) {
-					g_Profile.iActions |= 0x20;
+				} else if ((g_Profile.iActions & SProfile.ACTION_TEACH_DEPLOY2) == 0) {
+					g_Profile.iActions |= SProfile.ACTION_TEACH_DEPLOY2;
 					COpponent.ReleaseRandomTroop(iLane);
 					COpponent.SetInterval(2.5f);
 					CHand.Disable();

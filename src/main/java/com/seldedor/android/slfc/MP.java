@@ -351,7 +351,7 @@ public class MP
 					if (iPrev < 500 && iPrev + iChange >= 500) UI.g_GPServices.UnlockAchievement(4);
 				}
 
-				G.g_Profile.iActions |= 0x4000;
+				G.g_Profile.iActions |= SProfile.ACTION_ASK_MP2;
 				break;
 			case 2:
 				UI.CreateMenu(5);
@@ -365,7 +365,7 @@ public class MP
 		// trophy count. Forcing skips only the 30-second throttle, not bSendTrophy.
 		G.g_Profile.Save();
 		MP.SendTrophyRequest(true);
-		G.g_Profile.iActions |= 1;
+		G.g_Profile.iActions |= SProfile.ACTION_FIRST_MULTIPLAYER;
 	}
 
 	private static String SendRequest(String query) throws IOException
@@ -378,7 +378,7 @@ public class MP
 		con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=" + charset);
 
 		// signed in to Google Play services
-		if ((G.g_Profile.iActions & 0x800) > 0) query += "&type=gp";
+		if ((G.g_Profile.iActions & SProfile.ACTION_GP_USER) > 0) query += "&type=gp";
 		byte[] outbuff = query.getBytes(charset);
 		con.getOutputStream().write(outbuff);
 

@@ -976,7 +976,7 @@ public class UI {
 			
 			// With action bit 8 clear, the hand target depends on whether the first troop count is
 			// above 9.
-			if((G.g_Profile.iActions & 8) == 0)
+			if((G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) == 0)
 			{
 				if(G.g_Troops.size() > 0 && G.g_Troops.get(0).iNumber > 9)
 				{
@@ -985,11 +985,11 @@ public class UI {
 					CHand.SetTarget(UI.Get2D(1001).vPosition, 2);
 				}
 			}
-			else if((G.g_Profile.iActions & 0x80) == 0 && G.g_Profile.GetGems() >= CUnit.UpgradePrice(CUnit.EType.UT_SOLDIER, 1))
+			else if((G.g_Profile.iActions & SProfile.ACTION_UPGRADE_TUTORIAL) == 0 && G.g_Profile.GetGems() >= CUnit.UpgradePrice(CUnit.EType.UT_SOLDIER, 1))
 			{
 				CHand.SetTarget(UI.Get2D(1002).vPosition, 1);
 			}
-			else if(G.g_bLastGameWon == false && (G.g_Profile.iActions & 0x200) == 0)
+			else if(G.g_bLastGameWon == false && (G.g_Profile.iActions & SProfile.ACTION_UPGRADE_TUTORIAL2) == 0)
 			{
 				if(G.g_Profile.troops.GetTroop(CUnit.EType.UT_RPG) > 0 &&
 						G.g_Profile.GetGems() >= CUnit.UpgradePrice(CUnit.EType.UT_RPG, G.g_Profile.troops.GetTroop(CUnit.EType.UT_RPG)))
@@ -1004,7 +1004,7 @@ public class UI {
 			
 			// This method never sets 0x100, so the menu reappears on stages 10 and 20 each time
 			// the page is built until that bit is set.
-			if((G.g_Profile.iActions & 0x100) == 0)
+			if((G.g_Profile.iActions & SProfile.ACTION_ASK_RATE) == 0)
 			{
 				if(G.g_Profile.iStage == 10 || G.g_Profile.iStage == 20)
 				{
@@ -1114,11 +1114,11 @@ public class UI {
 				
 				SHold2DDraw h2dStartSP = UI.Create2D(w, 0.175f, pH2D.vPosition.X + 0.25f*w + 0.01f, pH2D.vPosition.Y - 0.24f, 3.0f, 513, 1, UI.matStage);
 				
-				if((G.g_Profile.iActions & 8) == 0)
+				if((G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) == 0)
 				{
 					CHand.SetTarget(h2dStartSP.vPosition, 1);
 				}
-				else if((G.g_Profile.iActions & 0x40) == 0)
+				else if((G.g_Profile.iActions & SProfile.ACTION_COLLECT_TUTORIAL) == 0)
 				{
 					CHand.SetTarget(UI.Get2D(2).vPosition, 1);
 				}
@@ -1149,26 +1149,26 @@ public class UI {
 			
 			if(G.g_Profile.iMPWin < 1 && G.g_Profile.iStage > 8)
 			{
-				if((G.g_Profile.iActions & 0x2000) == 0)
+				if((G.g_Profile.iActions & SProfile.ACTION_ASK_MP1) == 0)
 				{
 					// The flag is set when the dialog is shown. Together with 0x4000 below, this
 					// limits menu 27 to two showings.
-					G.g_Profile.iActions |= 0x2000;
+					G.g_Profile.iActions |= SProfile.ACTION_ASK_MP1;
 					
 					UI.CreateMenu(27);
 					bDialog = true;
 				}
-				else if((G.g_Profile.iActions & 0x4000) == 0)
+				else if((G.g_Profile.iActions & SProfile.ACTION_ASK_MP2) == 0)
 				{
-					G.g_Profile.iActions |= 0x4000;
+					G.g_Profile.iActions |= SProfile.ACTION_ASK_MP2;
 					
 					UI.CreateMenu(27);
 					bDialog = true;
 				}
-			}else if((G.g_Profile.iActions & 0x1000) == 0 && G.g_Profile.iMPWin >= 3){
+			}else if((G.g_Profile.iActions & SProfile.ACTION_3WIN_MP) == 0 && G.g_Profile.iMPWin >= 3){
 				// The flag is set together with the 20-gem grant, so the reward is paid only once.
 				// UpdateResources then refreshes the displayed totals.
-				G.g_Profile.iActions |= 0x1000;
+				G.g_Profile.iActions |= SProfile.ACTION_3WIN_MP;
 				G.g_Profile.ChangeGems(20);
 				UI.UpdateResources(false);
 				
@@ -3014,7 +3014,7 @@ public class UI {
 					    	CHand.Disable();
 					    	
 					    	if (upgradeType != CUnit.EType.UT_SOLDIER)
-					    		G.g_Profile.iActions |= 0x200;
+					    		G.g_Profile.iActions |= SProfile.ACTION_UPGRADE_TUTORIAL2;
 					    	
 					    	// The price is worked out again with the same arguments, so the amount
 					    	// checked is the amount taken.
@@ -3249,9 +3249,9 @@ public class UI {
 					    case 2:
 					    	// Bit 8 is set in case 12 once the first troop reaches 10. Until then
 					    	// these buttons do nothing.
-					    	if ((G.g_Profile.iActions & 8) != 0)
+					    	if ((G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) != 0)
 					    	{
-					    		G.g_Profile.iActions |= 0x40;
+					    		G.g_Profile.iActions |= SProfile.ACTION_COLLECT_TUTORIAL;
 					    		CHand.Disable();
 					    		
 					    		int iGold = G.g_Profile.CalcGold();
@@ -3277,14 +3277,14 @@ public class UI {
 					    	}
 					    	return;
 					    case 3:
-					    	if ((G.g_Profile.iActions & 8) != 0)
+					    	if ((G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) != 0)
 					    	{
 					    		CreateMenu(8);
 					    		bDialog = true;
 					    	}
 					    	return;
 					    case 4:
-					    	if ((G.g_Profile.iActions & 8) != 0)
+					    	if ((G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) != 0)
 					    	{
 					    		CreateMenu(9);
 					    		bDialog = true;
@@ -3302,7 +3302,7 @@ public class UI {
 					    	bDialog = true;
 					    	return;
 					    case 8:
-					    	if ((G.g_Profile.iActions & 8) != 0)
+					    	if ((G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) != 0)
 					    	{
 					    		CHand.Disable();
 					    		ShowFlagSelectionDialog();
@@ -3311,7 +3311,7 @@ public class UI {
 					    case 9:
 					    	// Ignore presses within 1000 ms of the last accepted one, so the
 					    	// prompt opens only once.
-					    	if ((G.g_Profile.iActions & 8) != 0 &&
+					    	if ((G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) != 0 &&
 					    		System.currentTimeMillis() - lUserNameBtnTime >= 1000L)
 					    	{
 					    		lUserNameBtnTime = System.currentTimeMillis();
@@ -3387,12 +3387,12 @@ public class UI {
 					    		
 					    		// First battle: it starts only with at least 10 of the first
 					    		// troop, and starting sets bit 8.
-					    		if ((G.g_Profile.iActions & 8) == 0)
+					    		if ((G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) == 0)
 					    		{
 					    			if (G.g_Troops.get(0).iNumber < 10)
 					    				return;
 					    			
-					    			G.g_Profile.iActions |= 8;
+					    			G.g_Profile.iActions |= SProfile.ACTION_PRIMARY_TUTORIAL;
 					    		}
 					    		
 					    		CHand.Disable();
@@ -3488,7 +3488,7 @@ public class UI {
 					    		if (g_GPServices.g_GoogleApiClient.isConnected())
 					    		{
 					    			g_GPServices.SignOut();
-					    			G.g_Profile.iActions &= ~0x400;
+					    			G.g_Profile.iActions &= ~SProfile.ACTION_CHECKED_FOR_SAVE;
 					    			OnConnectToGP(false);
 					    			return;
 					    		}
@@ -3533,7 +3533,7 @@ public class UI {
 					    	return;
 					    case 1002:
 					    	// > 0 tests the same bit as != 0 in the other cases.
-					    	if ((G.g_Profile.iActions & 8) > 0)
+					    	if ((G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) > 0)
 					    	{
 					    		// Read before the dialog opens, so the hand moves to its upgrade
 					    		// button (2D 200) only if it was already active.
@@ -3543,7 +3543,7 @@ public class UI {
 					    		upgradeLevel = G.g_Profile.troops.GetTroop(CUnit.EType.UT_SOLDIER);
 					    		ShowUpgradeDialog();
 					    		
-					    		G.g_Profile.iActions |= 0x80;
+					    		G.g_Profile.iActions |= SProfile.ACTION_UPGRADE_TUTORIAL;
 					    		
 					    		if (bActive)
 					    			CHand.SetTarget(Get2D(200).vPosition, 1);
@@ -3715,7 +3715,7 @@ public class UI {
 					case 401:
 						// A cloud save needs bit 0x400 (set on first connect), no pending saved
 						// profile and stage above 3.
-						if( g_GPServices != null  && (G.g_Profile.iActions & 0x400) > 0 
+						if( g_GPServices != null  && (G.g_Profile.iActions & SProfile.ACTION_CHECKED_FOR_SAVE) > 0 
 								&& g_GPServices.g_SavedProfile == null && G.g_Profile.iStage > 3 )
 							g_GPServices.SaveGame();
 							
@@ -3727,7 +3727,7 @@ public class UI {
 						g_h2dLevelup = null;
 						return;
 					case 402:
-						if( g_GPServices != null && (G.g_Profile.iActions & 0x400) > 0
+						if( g_GPServices != null && (G.g_Profile.iActions & SProfile.ACTION_CHECKED_FOR_SAVE) > 0
 								&& g_GPServices.g_SavedProfile == null && G.g_Profile.iStage > 3 )
 							g_GPServices.SaveGame();
 						
@@ -3941,9 +3941,9 @@ public class UI {
 	{
 		// Runs only while bit 0x400 is clear; setting it first keeps achievement unlocks and
 		// LoadGame to one pass.
-		if( bConnect && (G.g_Profile.iActions & 0x400) == 0 )
+		if( bConnect && (G.g_Profile.iActions & SProfile.ACTION_CHECKED_FOR_SAVE) == 0 )
 		{
-			G.g_Profile.iActions |= 0x400;
+			G.g_Profile.iActions |= SProfile.ACTION_CHECKED_FOR_SAVE;
 			
 			// Thresholds add up: 200 trophies unlocks achievements 1 and 2.
 			if( G.g_Profile.GetTrophy() >= 50 )
@@ -4008,7 +4008,7 @@ public class UI {
 				// Leaving the app from page 512 saves the profile first, plus a cloud save under
 				// the same rules as the level-up buttons.
 				G.g_Profile.Save();
-				if( g_GPServices != null  && (G.g_Profile.iActions & 0x400) > 0 
+				if( g_GPServices != null  && (G.g_Profile.iActions & SProfile.ACTION_CHECKED_FOR_SAVE) > 0 
 					&& g_GPServices.g_SavedProfile == null && G.g_Profile.iStage > 3 )
 						g_GPServices.SaveGame();
 				Main.mainActivity.finish();
@@ -4116,7 +4116,7 @@ public class UI {
 				
 				// Hint hand points at item 12 once the first troop group passes 9, until action
 				// bit 8 is set.
-				if( (G.g_Profile.iActions & 8) == 0 && G.g_Troops.size() > 0 && G.g_Troops.get(0).iNumber > 9 )
+				if( (G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) == 0 && G.g_Troops.size() > 0 && G.g_Troops.get(0).iNumber > 9 )
 				{
 					SHold2DDraw pH2DGP = Get2D(12);
 					CHand.SetTarget(pH2DGP.vPosition, 1);
@@ -4146,15 +4146,15 @@ public class UI {
 	private static void ShowUpgradeDialog()
 	{
 		// The upgrade dialog stays disabled until action bit 8 is set.
-		if( (G.g_Profile.iActions & 8) == 0 )
+		if( (G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) == 0 )
 			return;
 	
 		boolean bActive = CHand.IsActive();
 		SP.PlaySound(10);
 		CreateMenu(3);
 		
-		if( (G.g_Profile.iActions & 0x80) > 0
-				&& (G.g_Profile.iActions & 0x200) == 0 && bActive)
+		if( (G.g_Profile.iActions & SProfile.ACTION_UPGRADE_TUTORIAL) > 0
+				&& (G.g_Profile.iActions & SProfile.ACTION_UPGRADE_TUTORIAL2) == 0 && bActive)
 		{
 			SHold2DDraw pH2D = Get2D(200);
 			CHand.SetTarget(pH2D.vPosition, 1);
@@ -4165,7 +4165,7 @@ public class UI {
 
 	private static void ShowBuyEarlyDialog()
 	{
-		if( (G.g_Profile.iActions & 8) == 0 )
+		if( (G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) == 0 )
 			return;
 		
 		CreateMenu(7);
@@ -5080,7 +5080,7 @@ public class UI {
 	public static void ShowFlagSelectionDialog()
 	{
 		// Sets bit 4 in the profile's action flags before the menu opens.
-		G.g_Profile.iActions |= 4;
+		G.g_Profile.iActions |= SProfile.ACTION_FLAG_CHANGED;
 		CreateMenu(17);
 		// The dialog flag is raised only after CreateMenu returns.
 		UI.bDialog = true;
@@ -5289,7 +5289,7 @@ public class UI {
 		p.bReleaseMaterial = true;
 
 		// The ranking button appears only when bit 1 of iActions is set.
-		if((G.g_Profile.iActions & 1) > 0)
+		if((G.g_Profile.iActions & SProfile.ACTION_FIRST_MULTIPLAYER) > 0)
 			Create2D(fW, fW * 0.25f, pH2D.vPosition.X - fW * 0.5f - 0.01f, pH2D.vPosition.Y - 0.29f, 3.5f, 513, 6, matRanking);
 	}
 
@@ -5411,7 +5411,7 @@ public class UI {
 	 */
 	private static void OnMPStart(){
 		CHand.Disable();
-		if((G.g_Profile.iActions & 2) == 0){
+		if((G.g_Profile.iActions & SProfile.ACTION_NAME_CHANGED) == 0){
 			Main.mainActivity.ShowGetNamePrompt();
 			m_bCreateMPAfterFlag = true;
 		}
@@ -5445,6 +5445,6 @@ public class UI {
 				break;
 		}
 		
-		G.g_Profile.iActions |= 256;
+		G.g_Profile.iActions |= SProfile.ACTION_ASK_RATE;
 	}
 }
