@@ -336,7 +336,7 @@ public class MP
 				iPrev = G.g_Profile.GetTrophy();
 				iChange = TrophyChange(1);
 				UI.CreateMenu(4);
-				G.g_Profile.AddExp(10);
+				G.g_Profile.AddExp(G.WIN_MP_EXP);
 				G.g_Profile.ChangeCoins(G.GoldReward(4, 1.0f));
 				// A small trophy gain doubles the gem multiplier.
 				if (iChange < 5) G.g_Profile.ChangeGems(G.GemReward(4, 2.0f));
@@ -355,7 +355,7 @@ public class MP
 				break;
 			case 2:
 				UI.CreateMenu(5);
-				G.g_Profile.AddExp(2);
+				G.g_Profile.AddExp(G.LOSE_MP_EXP);
 				G.g_Profile.ChangeCoins(G.GoldReward(5, 1.0f));
 				G.g_Profile.ChangeTrophy(TrophyChange(2));
 				G.g_Profile.iMPLose++;

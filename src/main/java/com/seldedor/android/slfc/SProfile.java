@@ -343,12 +343,12 @@ public class SProfile
 		iProgress += iExp;
 		
 		// Only one level-up per call. Progress 90 plus 30 gives the next level with 20 left over.
-		if(iProgress >= 100)
+		if(iProgress >= G.LEVEL_EXP)
 		{
 			ChangeGems(G.LevelupReward(true));
 			ChangeCoins(G.LevelupReward(false));
 			
-			iProgress -= 100;
+			iProgress -= G.LEVEL_EXP;
 			iLevel += GEM_COEF;
 			
 			troops.UnlockByLevel(iLevel / GEM_COEF);

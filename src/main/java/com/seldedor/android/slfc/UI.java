@@ -1108,7 +1108,7 @@ public class UI {
 			w = 0.7f;
 			
 			// The stage button is created only up to stage 160.
-			if(G.g_Profile.iStage <= 160)
+			if(G.g_Profile.iStage <= G.LAST_STAGE)
 			{
 				UI.UpdateStage(2, G.g_Profile.iStage);
 				
@@ -1440,7 +1440,7 @@ public class UI {
 			bmpStartPageLeft.DrawText(String.valueOf(G.g_Profile.MineCapacity(G.g_Profile.iMineCapacity)), 390, 265);
 						
 			// Past stage 160 the completion message replaces the single sp label.
-			if(G.g_Profile.iStage > 160) {
+			if(G.g_Profile.iStage > G.LAST_STAGE) {
 				bmpStartPageLeft.SetTextProperties(32, true, -0.3f, Align.CENTER);
 				bmpStartPageLeft.SetColor(255, 255, 255, 255);
 				bmpStartPageLeft.DrawText(ISGlobal.context.getString(R.string.sp_complete1), 256, 405);
@@ -1526,7 +1526,7 @@ public class UI {
 			bmp512.DrawImage(bmpBGMenu.bitmap, 0, 0, 512, 512);
 			// The +20 here must match the "+20" experience line drawn below. Otherwise the dialog
 			// could promise a level-up that the shown experience does not reach.
-			boolean bLevelUp = (G.g_Profile.iProgress + 20 >= 100);
+			boolean bLevelUp = (G.g_Profile.iProgress + G.WIN_SP_EXP >= G.LEVEL_EXP);
 			int iTotalGems = 0;
 			int iTotalCoins = 0;
 			String s;
@@ -1566,7 +1566,7 @@ public class UI {
 			
 			bmp512.SetTextProperties(30, true, 0, Paint.Align.CENTER);
 			bmp512.SetColor(255, 0, 240, 255);			
-			bmp512.DrawText("+" + String.valueOf(20) + " " + ISGlobal.context.getString(R.string.exp), 256, fYPos);
+			bmp512.DrawText("+" + String.valueOf(G.WIN_SP_EXP) + " " + ISGlobal.context.getString(R.string.exp), 256, fYPos);
 			fYPos += fYPlus + 5;
 			
 			bmp512.SetTextProperties(35, false, -0.3f, Paint.Align.CENTER);
@@ -1646,7 +1646,7 @@ public class UI {
 		case 2: {
 			bmp512.DrawImage(bmpBGMenu.bitmap, 0, 0, 512, 512);
 			// The +2 here must match the "+2" experience line drawn below.
-			boolean bLevelUp = (G.g_Profile.iProgress + 2 >= 100);
+			boolean bLevelUp = (G.g_Profile.iProgress + G.LOSE_SP_EXP >= G.LEVEL_EXP);
 			int iTotalGems = 0;
 			int iTotalCoins = 0;
 			String s;
@@ -1670,7 +1670,7 @@ public class UI {
 			if (G.g_iEnemyKill > 4) {
 				bmp512.SetTextProperties(30, true, 0, Paint.Align.CENTER);
 				bmp512.SetColor(255, 0, 240, 255);			
-				bmp512.DrawText("+" + String.valueOf(2) + " " + ISGlobal.context.getString(R.string.exp), 256, fYPos);
+				bmp512.DrawText("+" + String.valueOf(G.LOSE_SP_EXP) + " " + ISGlobal.context.getString(R.string.exp), 256, fYPos);
 			}
 			// The row advance happens even when the experience line is skipped, so the rows below
 			// keep the same positions either way.
@@ -1760,7 +1760,7 @@ public class UI {
 			// && binds tighter than ||, so each screen is tested only against its own increment:
 			// 10 for screen 4, 2 for screen 5 and 5 for screen 6. These must match the experience
 			// texts below.
-			boolean bLevelUp = (iScreen == 4 && (G.g_Profile.iProgress + 10) >= 100 || iScreen == 5 && (G.g_Profile.iProgress + 2) >= 100 || iScreen == 6 && (G.g_Profile.iProgress + 5) >= 100);
+			boolean bLevelUp = (iScreen == 4 && (G.g_Profile.iProgress + G.WIN_MP_EXP) >= G.LEVEL_EXP || iScreen == 5 && (G.g_Profile.iProgress + G.LOSE_MP_EXP) >= G.LEVEL_EXP || iScreen == 6 && (G.g_Profile.iProgress + G.DRAW_MP_EXP) >= G.LEVEL_EXP);
 			int iTotalGems = 0;
 			int iTotalCoins = 0;
 			
@@ -1783,12 +1783,12 @@ public class UI {
 			bmp512.SetTextProperties(30, true, 0, Paint.Align.LEFT);
 			bmp512.SetColor(255, 0, 240, 255);			
 			if (iScreen == 4) {
-				bmp512.DrawText("+" + String.valueOf(10) + " " + ISGlobal.context.getString(R.string.exp), 40, fYPos);	
+				bmp512.DrawText("+" + String.valueOf(G.WIN_MP_EXP) + " " + ISGlobal.context.getString(R.string.exp), 40, fYPos);	
 			} else 
 				if (iScreen == 5) {
-					bmp512.DrawText("+" + String.valueOf(2) + " " + ISGlobal.context.getString(R.string.exp), 40, fYPos);						
+					bmp512.DrawText("+" + String.valueOf(G.LOSE_MP_EXP) + " " + ISGlobal.context.getString(R.string.exp), 40, fYPos);						
 			} else {
-				bmp512.DrawText("+" + String.valueOf(5) + " " + ISGlobal.context.getString(R.string.exp), 40, fYPos);	
+				bmp512.DrawText("+" + String.valueOf(G.DRAW_MP_EXP) + " " + ISGlobal.context.getString(R.string.exp), 40, fYPos);	
 			}
 			bmp512.SetTextProperties(40, true, 0, Paint.Align.LEFT);
 			bmp512.TrophyColor();
@@ -2299,7 +2299,7 @@ public class UI {
 			fWidth=0.255f;
 			// Progress is a percentage, so the bar spans 0 to 0.255; e.g. iProgress 40 gives width
 			// 0.102.
-			g_h2dBar.fWidth=((float)G.g_Profile.iProgress/100.0f)*fWidth;
+			g_h2dBar.fWidth=((float)G.g_Profile.iProgress/G.LEVEL_EXP)*fWidth;
 			g_h2dBar.fHeight=0.046f;
 			g_h2dBar.vPosition.Y=g_h2dLevel.vPosition.Y + 0.026f;
 			// Centering at half the width past fX keeps the left edge fixed at fX while the bar
@@ -2563,7 +2563,7 @@ public class UI {
 			case 1:
 				// Next is left out at stage 160 and above and on stage 5. Home appears only after
 				// stage 1.
-				if(G.g_Profile.iStage < 160 && G.g_Profile.iStage != 5)
+				if(G.g_Profile.iStage < G.LAST_STAGE && G.g_Profile.iStage != 5)
 				{
 					Create2D(0.32f, 0.085f, 0.18f, -0.31f, 0.0f, 4, 401, matNext);
 				}
@@ -2575,7 +2575,7 @@ public class UI {
 				
 				// The level-up icon shows when progress plus 20 reaches 100, e.g. 80 + 20. Losing
 				// uses 2, and cases 4 and 5 use 10 and 2.
-				if(G.g_Profile.iProgress + 20 >= 100)
+				if(G.g_Profile.iProgress + G.WIN_SP_EXP >= G.LEVEL_EXP)
 					CreateLevelupIcon();
 					
 			break;
@@ -2585,7 +2585,7 @@ public class UI {
 				Create2D(0.32f, 0.085f, 0.18f, -0.31f, 0.0f, 4, 401, matRetry);
 				Create2D(0.32f, 0.085f, -0.18f, -0.31f, 0.0f, 4, 402, matHome);
 				
-				if(G.g_Profile.iProgress + 2 >= 100)
+				if(G.g_Profile.iProgress + G.LOSE_SP_EXP >= G.LEVEL_EXP)
 					CreateLevelupIcon();
 					
 			break;
@@ -2598,7 +2598,7 @@ public class UI {
 			case 4:
 				Create2DParticle(0.17f, 0.23f, 2, MP.TrophyChange(1));
 				Create2D(0.32f, 0.085f, 0.0f, -0.31f, 0.0f, 4, 411, matNext);
-				if(G.g_Profile.iProgress + 10 >= 100)
+				if(G.g_Profile.iProgress + G.WIN_MP_EXP >= G.LEVEL_EXP)
 					CreateLevelupIcon();
 			break;
 			
@@ -2608,7 +2608,7 @@ public class UI {
 					Create2DParticle(0.17f, 0.23f, 2, MP.TrophyChange(2));
 				
 				Create2D(0.32f, 0.085f, 0.0f, -0.31f, 0.0f, 4, 411, matNext);
-				if(G.g_Profile.iProgress + 2 >= 100)
+				if(G.g_Profile.iProgress + G.LOSE_MP_EXP >= G.LEVEL_EXP)
 					CreateLevelupIcon();
 		
 			break;
