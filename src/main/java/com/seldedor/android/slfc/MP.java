@@ -405,7 +405,7 @@ public class MP
 			int iLevel = G.g_Profile.troops.GetTroop(troop.type);
 			// One troop out of range (level 0..37, number 1..50) voids the whole string. The
 			// caller treats "" as an error, as it does an empty troop list.
-			if (iLevel > 37 || iLevel < 0 || troop.iNumber < 1 || troop.iNumber > 50) return "";
+			if (iLevel > CUnit.MAX_LEVEL || iLevel < 0 || troop.iNumber < 1 || troop.iNumber > 50) return "";
 			// Each troop adds "#type#level#number", for example "#3#5#10".
 			strRet += SPLITTER_;
 			strRet += String.valueOf(CUnit.TypeAsInt(troop.type)) + SPLITTER_;

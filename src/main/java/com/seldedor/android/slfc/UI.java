@@ -1339,7 +1339,7 @@ public class UI {
 			bmpUpdate.SetTextProperties(28, false, 0,  Align.RIGHT);
 			bmpUpdate.SetColor(255, 0, 200, 0);
 			// Level 37 and above shows the max string instead of a number.
-			if(iLevel >= 37) {
+			if(iLevel >= CUnit.MAX_LEVEL) {
 				bmpUpdate.DrawText(ISGlobal.context.getString(R.string.max), 241, 300);			
 			}
 			else {
@@ -4079,7 +4079,7 @@ public class UI {
 
 		// Levels 37 and up get no upgrade button. Otherwise it sits 0.125 to the chosen side and
 		// 0.25 above.
-		if( level < 37 )
+		if( level < CUnit.MAX_LEVEL )
 		{
 			if( bRight )
 				fX = 0.125f;
@@ -4366,7 +4366,7 @@ public class UI {
 			
 			// At level 37 or above the upgrade button is removed, so no further upgrade is offered
 			// for this unit.
-			if (G.g_Profile.troops.GetTroop(upgradeType) >= 37)
+			if (G.g_Profile.troops.GetTroop(upgradeType) >= CUnit.MAX_LEVEL)
 				Remove2D(1002);
 			else
 			{
@@ -4383,7 +4383,7 @@ public class UI {
 			CreatePriceButton(pPriceZ.pMaterial, bmpBGButton01, 
 							  ISGlobal.context.getString(R.string.recruit), true,  
 					  CUnit.GetPrice(upgradeType, G.g_Profile.troops.GetTroop(CUnit.EType.UT_AUTO_GUN)), 26); 
-			if (G.g_Profile.troops.GetTroop(upgradeType) >= 37)
+			if (G.g_Profile.troops.GetTroop(upgradeType) >= CUnit.MAX_LEVEL)
 				Remove2D(1012);
 			else
 			{
@@ -4411,7 +4411,7 @@ public class UI {
 			CreatePriceButton(pPriceC.pMaterial, bmpBGButton01, 
 							  ISGlobal.context.getString(R.string.recruit), true, 
 					  CUnit.GetPrice(upgradeType, G.g_Profile.troops.GetTroop(CUnit.EType.UT_BOMB_TANK)), 26); 
-			if (G.g_Profile.troops.GetTroop(upgradeType) >= 37)
+			if (G.g_Profile.troops.GetTroop(upgradeType) >= CUnit.MAX_LEVEL)
 				Remove2D(1004);
 			else
 			{
@@ -4436,7 +4436,7 @@ public class UI {
 			CreatePriceButton(pPriceX.pMaterial, bmpBGButton01, 
 							  ISGlobal.context.getString(R.string.recruit), true, 
 					  CUnit.GetPrice(upgradeType, G.g_Profile.troops.GetTroop(CUnit.EType.UT_GUN_TANK)), 26); 
-			if (G.g_Profile.troops.GetTroop(upgradeType) >= 37)
+			if (G.g_Profile.troops.GetTroop(upgradeType) >= CUnit.MAX_LEVEL)
 				Remove2D(1014);
 			else
 			{
@@ -4461,7 +4461,7 @@ public class UI {
 			CreatePriceButton(pPriceJ.pMaterial, bmpBGButton01, 
 							  ISGlobal.context.getString(R.string.recruit), true, 
 					  CUnit.GetPrice(upgradeType, G.g_Profile.troops.GetTroop(CUnit.EType.UT_JEEP)), 26); 
-			if (G.g_Profile.troops.GetTroop(upgradeType) >= 37)
+			if (G.g_Profile.troops.GetTroop(upgradeType) >= CUnit.MAX_LEVEL)
 				Remove2D(1006);
 			else
 			{
@@ -4486,7 +4486,7 @@ public class UI {
 			CreatePriceButton(pPriceA.pMaterial, bmpBGButton01, 
 							  ISGlobal.context.getString(R.string.recruit), true, 
 							  CUnit.GetPrice(upgradeType, G.g_Profile.troops.GetTroop(CUnit.EType.UT_AIR_STRIKE)), 26); 
-			if (G.g_Profile.troops.GetTroop(upgradeType) >= 37)
+			if (G.g_Profile.troops.GetTroop(upgradeType) >= CUnit.MAX_LEVEL)
 				Remove2D(1010);
 			else
 			{
@@ -4511,7 +4511,7 @@ public class UI {
 			CreatePriceButton(pPriceR.pMaterial, bmpBGButton01, 
 							  ISGlobal.context.getString(R.string.recruit), true,
 							  CUnit.GetPrice(upgradeType, G.g_Profile.troops.GetTroop(CUnit.EType.UT_RPG)), 26); 
-			if (G.g_Profile.troops.GetTroop(upgradeType) >= 37)
+			if (G.g_Profile.troops.GetTroop(upgradeType) >= CUnit.MAX_LEVEL)
 				Remove2D(1008);
 			else
 			{
@@ -4536,7 +4536,7 @@ public class UI {
 			CreatePriceButton(pPriceRO.pMaterial, bmpBGButton01, 
 							  ISGlobal.context.getString(R.string.recruit), true, 
 							  CUnit.GetPrice(upgradeType, G.g_Profile.troops.GetTroop(CUnit.EType.UT_ROBOT)), 26); 
-			if (G.g_Profile.troops.GetTroop(upgradeType) >= 37)
+			if (G.g_Profile.troops.GetTroop(upgradeType) >= CUnit.MAX_LEVEL)
 				Remove2D(1016);
 			else
 			{
