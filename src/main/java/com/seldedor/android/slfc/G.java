@@ -664,9 +664,9 @@ public class G {
 				g_bLastGameWon = true;
 
 				if (UI.g_GPServices != null && UI.g_GPServices.g_GoogleApiClient.isConnected()) {
-					if (g_Profile.iStage == 10) UI.g_GPServices.UnlockAchievement(5);
-					else if (g_Profile.iStage == 40) UI.g_GPServices.UnlockAchievement(6);
-					else if (g_Profile.iStage == 100) UI.g_GPServices.UnlockAchievement(7);
+					if (g_Profile.iStage == CGPServices.ACH_STAGE_1) UI.g_GPServices.UnlockAchievement(5);
+					else if (g_Profile.iStage == CGPServices.ACH_STAGE_2) UI.g_GPServices.UnlockAchievement(6);
+					else if (g_Profile.iStage == CGPServices.ACH_STAGE_3) UI.g_GPServices.UnlockAchievement(7);
 				}
 			} else { //lose
 				if (g_iEnemyKill > 4) g_Profile.AddExp(LOSE_SP_EXP);	//if >= 5 kill

@@ -345,10 +345,10 @@ public class MP
 				G.g_Profile.iMPWin++;
 
 				if (UI.g_GPServices != null && UI.g_GPServices.g_GoogleApiClient.isConnected()) {
-					if (iPrev < 50 && iPrev + iChange >= 50) UI.g_GPServices.UnlockAchievement(1);
-					if (iPrev < 150 && iPrev + iChange >= 150) UI.g_GPServices.UnlockAchievement(2);
-					if (iPrev < 300 && iPrev + iChange >= 300) UI.g_GPServices.UnlockAchievement(3);
-					if (iPrev < 500 && iPrev + iChange >= 500) UI.g_GPServices.UnlockAchievement(4);
+					if (iPrev < CGPServices.ACH_TROPHY_1 && iPrev + iChange >= CGPServices.ACH_TROPHY_1) UI.g_GPServices.UnlockAchievement(1);
+					if (iPrev < CGPServices.ACH_TROPHY_2 && iPrev + iChange >= CGPServices.ACH_TROPHY_2) UI.g_GPServices.UnlockAchievement(2);
+					if (iPrev < CGPServices.ACH_TROPHY_3 && iPrev + iChange >= CGPServices.ACH_TROPHY_3) UI.g_GPServices.UnlockAchievement(3);
+					if (iPrev < CGPServices.ACH_TROPHY_4 && iPrev + iChange >= CGPServices.ACH_TROPHY_4) UI.g_GPServices.UnlockAchievement(4);
 				}
 
 				G.g_Profile.iActions |= SProfile.ACTION_ASK_MP2;

@@ -3946,20 +3946,20 @@ public class UI {
 			G.g_Profile.iActions |= SProfile.ACTION_CHECKED_FOR_SAVE;
 			
 			// Thresholds add up: 200 trophies unlocks achievements 1 and 2.
-			if( G.g_Profile.GetTrophy() >= 50 )
+			if( G.g_Profile.GetTrophy() >= CGPServices.ACH_TROPHY_1 )
 				g_GPServices.UnlockAchievement(1);
-			if( G.g_Profile.GetTrophy() >= 150 )
+			if( G.g_Profile.GetTrophy() >= CGPServices.ACH_TROPHY_2 )
 				g_GPServices.UnlockAchievement(2);
-			if( G.g_Profile.GetTrophy() >= 300 )
+			if( G.g_Profile.GetTrophy() >= CGPServices.ACH_TROPHY_3 )
 				g_GPServices.UnlockAchievement(3);
-			if( G.g_Profile.GetTrophy() >= 500 )
+			if( G.g_Profile.GetTrophy() >= CGPServices.ACH_TROPHY_4 )
 				g_GPServices.UnlockAchievement(4);
 			
-			if( G.g_Profile.iStage >= 10 )
+			if( G.g_Profile.iStage >= CGPServices.ACH_STAGE_1 )
 				g_GPServices.UnlockAchievement(5);
-			if( G.g_Profile.iStage >= 40 )
+			if( G.g_Profile.iStage >= CGPServices.ACH_STAGE_2 )
 				g_GPServices.UnlockAchievement(6);
-			if( G.g_Profile.iStage >= 100 )
+			if( G.g_Profile.iStage >= CGPServices.ACH_STAGE_3 )
 				g_GPServices.UnlockAchievement(7);
 			
 			g_GPServices.LoadGame();
