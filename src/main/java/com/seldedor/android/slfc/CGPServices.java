@@ -183,13 +183,13 @@ public class CGPServices implements GoogleApiClient.ConnectionCallbacks, GoogleA
 	 * Values 1–4 unlock the trophy achievements and 5–7 the war achievements. Any other value, or
 	 * no connection, unlocks nothing.
 	 */
-	public void UnlockAchievement(int iQueue)
+	public void UnlockAchievement(int iAchievement)
 	{
 		if(g_GoogleApiClient.isConnected())
 		{
 			String strID = null;
 
-			switch (iQueue)
+			switch (iAchievement)
 			{
 				case 1:
 				{

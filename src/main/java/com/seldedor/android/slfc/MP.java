@@ -417,9 +417,9 @@ public class MP
 
 	private static void FillTroops()
 	{
-		int iNumDevicedTroops = g_ReceviedTroops.size();
+		int iNumReceivedTroops = g_ReceviedTroops.size();
 
-		for (int i=0;i<iNumDevicedTroops;i++) {
+		for (int i=0;i<iNumReceivedTroops;i++) {
 			int[] aTroop = g_ReceviedTroops.get(i);
 			CUnit.EType type = CUnit.IntAsType(aTroop[0]);
 			// A type that appears twice keeps the values of its last entry.

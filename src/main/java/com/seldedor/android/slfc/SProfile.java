@@ -359,20 +359,20 @@ public class SProfile
 	
 	public boolean HasTroopData(boolean bSP)
 	{
-		boolean iRet = false;
+		boolean bRet = false;
 		
 		if(bSP)
 		{
 			if(spTroopsData != null)
-				iRet = true;
+				bRet = true;
 		}
 		else
 		{
 			if(mpTroopsData != null)
-				iRet = true;
+				bRet = true;
 		}
 		
-		return iRet;
+		return bRet;
 	}
 	
 	public void LoadTroopData(boolean bSP)

@@ -2366,14 +2366,14 @@ public class UI {
 		
 		g_h2dStage=Create2D(0.8f, 0.2f, 0, 0.6f, 0, 2, 0, matStage);		
 		
-		float iWidth = Main.fScreenCoef*0.31f;
+		float fWidth = Main.fScreenCoef*0.31f;
 		// A height of a quarter of the width matches the 512x128 panel bitmaps.
-		float iHeight = iWidth*0.25f;
+		float fHeight = fWidth*0.25f;
 		
 		UpdateUserUI(1, bmpUserBGCampHP, texUserBGCampHP);
-		Create2D(iWidth, iHeight, -Main.fScreenCoef*0.5f + iWidth*0.5f + 0.01f, 0.49f - (iHeight*0.5f), 0.0f, 2, 0, matUserBGCampHP);
+		Create2D(fWidth, fHeight, -Main.fScreenCoef*0.5f + fWidth*0.5f + 0.01f, 0.49f - (fHeight*0.5f), 0.0f, 2, 0, matUserBGCampHP);
 		UpdateUserUI(2, bmpEnemyBGCampHP, texEnemyBGCampHP);
-		Create2D(iWidth, iHeight, Main.fScreenCoef*0.5f - iWidth*0.5f - 0.01f, 0.49f - (iHeight*0.5f), 0.0f, 2, 0, matEnemyBGCampHP);
+		Create2D(fWidth, fHeight, Main.fScreenCoef*0.5f - fWidth*0.5f - 0.01f, 0.49f - (fHeight*0.5f), 0.0f, 2, 0, matEnemyBGCampHP);
 		// The pause button appears only in single-player mode from stage 2 onward.
 		if(G.g_Profile.iStage > 1 && !G.g_bMPMode)
 			Create2D(0.09f, 0.09f, -Main.fScreenCoef*0.5f + 0.07f, 0.28f, 0.0f, 2, 511, matPauseButton);		
