@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -132,7 +133,7 @@ public class CBitmap
 	
 	public void Clear()
 	{
-		bitmap.eraseColor(0);
+		bitmap.eraseColor(Color.TRANSPARENT);
 	}
 	
 	public void DrawImage(Bitmap bmp, int x, int y, int w, int h)

@@ -42,7 +42,7 @@ public class CHand
 			Init();
 		}
 
-		m_fY = 0.2F;
+		m_fY = MAX_Y;
 		m_fSpeed = SPEED;
 		vTarget = vPos;
 		m_bShowHand = true;

@@ -61,7 +61,7 @@ public class G {
 	public static ArrayList<CUnit> g_Units = new ArrayList<>();
 	public static ArrayList<CBullet> g_Bullets = new ArrayList<>();
 	public static ArrayList<STroops> g_Troops = new ArrayList<>();
-	public static ArrayList<CFireEffect> g_FireEffects = new ArrayList<>();;
+	public static ArrayList<CFireEffect> g_FireEffects = new ArrayList<>();
 	public static CMaterial[] g_useMat = new CMaterial[1];
 	public static C3DModel mHPMargin, mHPBar, mUnitPlane;
 	public static CMaterial matHPMargin, matHPBar;

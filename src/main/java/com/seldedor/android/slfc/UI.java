@@ -377,12 +377,12 @@ public class UI {
     }
 
     public static void SendEmail() {
-        Intent emailIntent = new Intent("android.intent.action.SENDTO");
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         // A bare "mailto:" URI with ACTION_SENDTO limits the chooser to email apps. The address
         // and subject go in as extras.
         emailIntent.setData(Uri.parse("mailto:"));
-        emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"contact@studio.example"});
-        emailIntent.putExtra("android.intent.extra.SUBJECT", "My Pocket Army");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@studio.example"});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "My Pocket Army");
         // With no mail app installed nothing happens. Calling startActivity without this check
         // would throw ActivityNotFoundException.
         if (emailIntent.resolveActivity(Main.mainActivity.getPackageManager()) != null) {
@@ -2238,9 +2238,9 @@ public class UI {
 		// texture.
 		bmpResource.DrawImage(bmpBGResource.bitmap, 256, 1, 240, 62);		
 		bmpResource.DrawImage(bmpCoinImage.bitmap, 265, 11, 42, 38);
-		bmpResource.SetTextProperties((float)40, true, (float)0,Paint.Align.LEFT);
+		bmpResource.SetTextProperties(40, true, 0,Paint.Align.LEFT);
 		bmpResource.GoldColor();
-	    bmpResource.DrawText(String.valueOf(G.g_Profile.GetCoins()), (float)311, (float)46);	   
+	    bmpResource.DrawText(String.valueOf(G.g_Profile.GetCoins()), 311, 46);	   
 	 	
 	    if(bJustGold)
 	    {
@@ -2251,7 +2251,7 @@ public class UI {
 	    bmpResource.DrawImage(bmpBGResource.bitmap, 1, 1, 240, 62);	    
 	    bmpResource.DrawImage(bmpGemImage.bitmap, 8, 9, 46, 46);	    	   
 	    bmpResource.GemColor();
-        bmpResource.DrawText(String.valueOf(G.g_Profile.GetGems()), (float)57, (float)46);	      	
+        bmpResource.DrawText(String.valueOf(G.g_Profile.GetGems()), 57, 46);	      	
 		
 		// The upload must come after all drawing, or the texture shows a partial image.
 		texResource.UpdateFromBitmap();
@@ -2266,7 +2266,7 @@ public class UI {
 			bmpLevel.Clear();
 			bmpLevel.DrawImage(bmp.bitmap, 0, 0, 256, 64);
 			fX=37;
-			bmpLevel.SetTextProperties((float)35, true, 0, Paint.Align.CENTER);
+			bmpLevel.SetTextProperties(35, true, 0, Paint.Align.CENTER);
 	        bmpLevel.SetColor(255,255,255,255);
 		    bmpLevel.DrawText(String.valueOf(G.g_Profile.GetLevel()), fX,44);		
 	          
@@ -3119,19 +3119,19 @@ public class UI {
 					    	{
 					    	    case ST_BZ:
 					    	    	ShowWebPage("bazaar://details?id=com.seldedor.android.slfc",
-					    	    			    "android.intent.action.VIEW", false);
+					    	    			    Intent.ACTION_VIEW, false);
 					    	    	return;
 					    	    case ST_GP:
 					    	    	ShowWebPage("market://details?id=com.seldedor.android.slfc",
-					    	    			    "android.intent.action.VIEW", false);
+					    	    			    Intent.ACTION_VIEW, false);
 					    	    	return;
 					    	    case ST_IRAN_APPS:
 					    	    	ShowWebPage("iranapps://app/com.seldedor.android.slfc",
-					    	    			    "android.intent.action.VIEW", false);
+					    	    			    Intent.ACTION_VIEW, false);
 					    	    	return;
 					    	    case ST_MYKET:
 					    	    	ShowWebPage("http://myket.ir/Appdetail.aspx?id=com.seldedor.android.slfc",
-					    	    			    "android.intent.action.VIEW", false);
+					    	    			    Intent.ACTION_VIEW, false);
 					    	    	return;
 					    	    default:
 					    	    	return;
@@ -3432,10 +3432,10 @@ public class UI {
 					    	{
 					    	    case ST_BZ:
 					    	    	ShowWebPage("bazaar://collection?slug=by_author&aid=examplestudio",
-					    	    			    "android.intent.action.VIEW", false);
+					    	    			    Intent.ACTION_VIEW, false);
 					    	    	return;
 					    	    case ST_GP:
-					    	    	ShowWebPage("market://search?q=pub:examplestudio", "android.intent.action.VIEW",
+					    	    	ShowWebPage("market://search?q=pub:examplestudio", Intent.ACTION_VIEW,
 					    	    			    false);
 					    	    	return;
 					    	    default:
@@ -3478,7 +3478,7 @@ public class UI {
 					    	return;
 					    case 21:
 					    	ShowWebPage("https://www.facebook.com/example",
-					    			    "android.intent.action.VIEW", true);
+					    			    Intent.ACTION_VIEW, true);
 					    	return;
 					    case 22:
 					    	// Presses while a connection attempt is under way are ignored. Signing
