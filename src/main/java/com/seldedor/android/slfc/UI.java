@@ -773,7 +773,7 @@ public class UI {
 			pH2D = g_2Ds.get(i);
 			
 			// Particles rise, then fade out and are removed
-			if((pH2D.dwAttribute1 & 0x400) > 0)
+			if((pH2D.dwAttribute1 & ATT1_PARTICLE) > 0)
 			{
 				pH2D.vPosition.Y += ISGlobal.fdTime * 0.16f;
 				pH2D.BuildTransform();
@@ -3879,7 +3879,7 @@ public class UI {
 	public static void StartUI()
 	{
 		// Pages are single bits; 0x20d0 is 16|64|128|8192, so only those pages scroll.
-		if( (g_iCurPage & 0x20d0) > 0 )
+		if( (g_iCurPage & ATT1_VIEW_TROOPS) > 0 )
 			ScrollSUIIcons();
 			
 		if( g_iCurPage == 512 )
@@ -4979,7 +4979,7 @@ public class UI {
 		}
 		
 		// the air strike slot is shown only when attribute bit 0x10 is set
-		if((iAtt1 & 0x10) > 0 && bNoButton)
+		if((iAtt1 & ATT1_SELECT_TROOPS) > 0 && bNoButton)
 		{
 			if(MP.g_troopsNumber.GetTroop(CUnit.EType.UT_AIR_STRIKE) > 0)
 			{
@@ -4991,7 +4991,7 @@ public class UI {
 				fSUIX += fSUIWidth + 0.02f;
 			}
 		}
-		else if((iAtt1 & 0x10) > 0)
+		else if((iAtt1 & ATT1_SELECT_TROOPS) > 0)
 		{
 			UpdateSUIUnit(CUnit.EType.UT_AIR_STRIKE, G.g_Profile.troops.GetTroop(CUnit.EType.UT_AIR_STRIKE),
 					0, texSUIAirStrike, bmpSUIAirStrike, false);
