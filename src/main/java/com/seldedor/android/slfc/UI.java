@@ -4118,8 +4118,8 @@ public class UI {
 				// bit 8 is set.
 				if( (G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) == 0 && G.g_Troops.size() > 0 && G.g_Troops.get(0).iNumber > 9 )
 				{
-					SHold2DDraw pH2DGP = Get2D(12);
-					CHand.SetTarget(pH2DGP.vPosition, 1);
+					SHold2DDraw pH2DStage = Get2D(12);
+					CHand.SetTarget(pH2DStage.vPosition, 1);
 				}
 			}
 		}
