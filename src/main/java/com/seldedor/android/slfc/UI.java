@@ -974,7 +974,7 @@ public class UI {
 			UI.UpdateStage(2, G.g_Profile.iStage);
 			UI.Create2D(w, 0.175f,  0.5f*Main.fScreenCoef - 0.25f *w - 0.05f, -0.41f, 1.5f, 17, 12, UI.matStage);
 			
-			// With action bit 8 clear, the hand target depends on whether the first troop count is
+			// With ACTION_PRIMARY_TUTORIAL clear, the hand target depends on whether the first troop count is
 			// above 9.
 			if((G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) == 0)
 			{
@@ -1002,7 +1002,7 @@ public class UI {
 				}
 			}
 			
-			// This method never sets 0x100, so the menu reappears on stages 10 and 20 each time
+			// This method never sets ACTION_ASK_RATE, so the menu reappears on stages 10 and 20 each time
 			// the page is built until that bit is set.
 			if((G.g_Profile.iActions & SProfile.ACTION_ASK_RATE) == 0)
 			{
@@ -1151,7 +1151,7 @@ public class UI {
 			{
 				if((G.g_Profile.iActions & SProfile.ACTION_ASK_MP1) == 0)
 				{
-					// The flag is set when the dialog is shown. Together with 0x4000 below, this
+					// The flag is set when the dialog is shown. Together with ACTION_ASK_MP2 below, this
 					// limits menu 27 to two showings.
 					G.g_Profile.iActions |= SProfile.ACTION_ASK_MP1;
 					
@@ -3247,7 +3247,7 @@ public class UI {
 					    	CreatePage(16);
 					    	return;
 					    case 2:
-					    	// Bit 8 is set in case 12 once the first troop reaches 10. Until then
+					    	// ACTION_PRIMARY_TUTORIAL is set in case 12 once the first troop reaches 10. Until then
 					    	// these buttons do nothing.
 					    	if ((G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) != 0)
 					    	{
@@ -3386,7 +3386,7 @@ public class UI {
 					    		int iScene = (G.g_Profile.iStage - 1) / 5 % 5 + 1;
 					    		
 					    		// First battle: it starts only with at least 10 of the first
-					    		// troop, and starting sets bit 8.
+					    		// troop, and starting sets ACTION_PRIMARY_TUTORIAL.
 					    		if ((G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) == 0)
 					    		{
 					    			if (G.g_Troops.get(0).iNumber < 10)
@@ -3482,7 +3482,7 @@ public class UI {
 					    	return;
 					    case 22:
 					    	// Presses while a connection attempt is under way are ignored. Signing
-					    	// out also clears bit 0x400.
+					    	// out also clears ACTION_CHECKED_FOR_SAVE.
 					    	if (!g_GPServices.g_GoogleApiClient.isConnecting())
 					    	{
 					    		if (g_GPServices.g_GoogleApiClient.isConnected())
@@ -3713,7 +3713,7 @@ public class UI {
 				switch( pH2DTemp.dwAttribute2 )
 				{
 					case 401:
-						// A cloud save needs bit 0x400 (set on first connect), no pending saved
+						// A cloud save needs ACTION_CHECKED_FOR_SAVE (set on first connect), no pending saved
 						// profile and stage above 3.
 						if( g_GPServices != null  && (G.g_Profile.iActions & SProfile.ACTION_CHECKED_FOR_SAVE) > 0 
 								&& g_GPServices.g_SavedProfile == null && G.g_Profile.iStage > 3 )
@@ -3939,7 +3939,7 @@ public class UI {
 
 	public static void OnConnectToGP(boolean bConnect)
 	{
-		// Runs only while bit 0x400 is clear; setting it first keeps achievement unlocks and
+		// Runs only while ACTION_CHECKED_FOR_SAVE is clear; setting it first keeps achievement unlocks and
 		// LoadGame to one pass.
 		if( bConnect && (G.g_Profile.iActions & SProfile.ACTION_CHECKED_FOR_SAVE) == 0 )
 		{
@@ -4114,8 +4114,8 @@ public class UI {
 				CreateTroopsUI();
 				UpdateResources(false);
 				
-				// Hint hand points at item 12 once the first troop group passes 9, until action
-				// bit 8 is set.
+				// Hint hand points at item 12 once the first troop group passes 9, until
+				// ACTION_PRIMARY_TUTORIAL is set.
 				if( (G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) == 0 && G.g_Troops.size() > 0 && G.g_Troops.get(0).iNumber > 9 )
 				{
 					SHold2DDraw pH2DStage = Get2D(12);
@@ -4145,7 +4145,7 @@ public class UI {
 
 	private static void ShowUpgradeDialog()
 	{
-		// The upgrade dialog stays disabled until action bit 8 is set.
+		// The upgrade dialog stays disabled until ACTION_PRIMARY_TUTORIAL is set.
 		if( (G.g_Profile.iActions & SProfile.ACTION_PRIMARY_TUTORIAL) == 0 )
 			return;
 	
@@ -4978,7 +4978,7 @@ public class UI {
 			fSUIX += fSUIWidth + 0.02f;
 		}
 		
-		// the air strike slot is shown only when attribute bit 0x10 is set
+		// the air strike slot is shown only when ATT1_SELECT_TROOPS is set
 		if((iAtt1 & ATT1_SELECT_TROOPS) > 0 && bNoButton)
 		{
 			if(MP.g_troopsNumber.GetTroop(CUnit.EType.UT_AIR_STRIKE) > 0)
@@ -5079,7 +5079,7 @@ public class UI {
 
 	public static void ShowFlagSelectionDialog()
 	{
-		// Sets bit 4 in the profile's action flags before the menu opens.
+		// Sets ACTION_FLAG_CHANGED in the profile before the menu opens.
 		G.g_Profile.iActions |= SProfile.ACTION_FLAG_CHANGED;
 		CreateMenu(17);
 		// The dialog flag is raised only after CreateMenu returns.
@@ -5288,7 +5288,7 @@ public class UI {
 		SHold2DDraw p = Create2D(fW, fW * 0.25f, pH2D.vPosition.X + fW * 0.5f + 0.01f, pH2D.vPosition.Y - 0.29f, 3.5f, 513, 5, mt);
 		p.bReleaseMaterial = true;
 
-		// The ranking button appears only when bit 1 of iActions is set.
+		// The ranking button appears only when ACTION_FIRST_MULTIPLAYER is set.
 		if((G.g_Profile.iActions & SProfile.ACTION_FIRST_MULTIPLAYER) > 0)
 			Create2D(fW, fW * 0.25f, pH2D.vPosition.X - fW * 0.5f - 0.01f, pH2D.vPosition.Y - 0.29f, 3.5f, 513, 6, matRanking);
 	}
@@ -5406,7 +5406,7 @@ public class UI {
 	}
 
 	/**
-	 * If bit 2 of iActions is clear, the name prompt is shown first, and m_bCreateMPAfterFlag
+	 * If ACTION_NAME_CHANGED is clear, the name prompt is shown first, and m_bCreateMPAfterFlag
 	 * records that multiplayer should follow.
 	 */
 	private static void OnMPStart(){
